@@ -1,0 +1,257 @@
+package com.jalmerix.app.screens.chat;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.jalmerix.app.BaseViewModel;
+import com.jalmerix.app.data.model.MatchListingResponseModel;
+import com.jalmerix.app.data.model.NotificationModel;
+import com.jalmerix.app.data.model.SendMessageChatRespnseModel;
+import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.NetworkCall;
+import com.jalmerix.app.network.ServiceCallBack;
+
+import java.io.File;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import retrofit2.Response;
+
+/**
+ * Each request method returns a LiveData, and onSuccess or onFail fills it later, chosen by the
+ * statusCode passed back.
+ */
+public class ChatViewModel extends BaseViewModel<ChatNavigator> implements ServiceCallBack {
+    private MutableLiveData<SendMessageChatRespnseModel> sendChatResponse;
+    private MutableLiveData<MatchListingResponseModel> groupMemberListresponse;
+    private MutableLiveData<BaseResponse> exitGroupResponse;
+    private MutableLiveData<BaseResponse> deleteGroupResponse;
+    private MutableLiveData<BaseResponse> groupUserDeviceTokenResponse;
+    private MutableLiveData<BaseResponse> notifySendMessageResponse;
+
+    public MutableLiveData<SendMessageChatRespnseModel> getSendChatResponse(JSONObject jsonObject,File file) {
+        // A new LiveData is created on every call, so observers of an earlier returned instance
+        // never see this result. The same holds for the exit, delete, token and notify requests.
+        // If remoteDataSource is null, no request is sent and the LiveData never gets a value.
+        sendChatResponse = new MutableLiveData<>();
+        sendChatMessageApi(jsonObject,file);
+        return sendChatResponse;
+    }
+
+    public MutableLiveData<BaseResponse> exitGroup(JSONObject jsonObject) {
+        exitGroupResponse = new MutableLiveData<>();
+        userExitGroupService(jsonObject);
+        return exitGroupResponse;
+    }
+
+    public MutableLiveData<BaseResponse> deleteGroupResponse(JSONObject jsonObject) {
+        deleteGroupResponse = new MutableLiveData<>();
+        userDeleteGroupService(jsonObject);
+        return deleteGroupResponse;
+    }
+
+    public MutableLiveData<BaseResponse> groupDeviceTokenResponse(JSONObject jsonObject) {
+        groupUserDeviceTokenResponse = new MutableLiveData<>();
+        getGroupDeviceToken(jsonObject);
+        return groupUserDeviceTokenResponse;
+    }
+
+    public MutableLiveData<BaseResponse> notifySendMessageResponse(JSONObject jsonObject) {
+        notifySendMessageResponse = new MutableLiveData<>();
+        postNotifySendMessageResponse(jsonObject);
+        return notifySendMessageResponse;
+    }
+
+
+    // Exit group
+    private void userExitGroupService(JSONObject jsonObject) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.userExitGroupService(jsonObject, this, networkCall);
+        }
+    }
+
+    // Delete group
+    private void userDeleteGroupService(JSONObject jsonObject) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.userDeleteGroupService(jsonObject, this, networkCall);
+        }
+    }
+
+    // group tokenresponse
+    private void getGroupDeviceToken(JSONObject jsonObject) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.groupDeviceTokenService(jsonObject, this, networkCall);
+        }
+    }
+
+
+    // notifyApi
+    private void postNotifySendMessageResponse(JSONObject jsonObject) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.notifySendMessageService(jsonObject, this, networkCall);
+        }
+    }
+
+    public void sendChatMessageApi(JSONObject jsonObject, File file) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.sendChatMessageApi(jsonObject,file, this, networkCall);
+        }
+    }
+
+    /**
+     * These methods only forward to the navigator, so getNavigator() must be set before the screen
+     * calls them.
+     */
+    public void sendChatMessage(Map<String, Object> txtMessage) {
+        getNavigator().onSendMessage(txtMessage);
+    }
+
+    public void requestChatEstablishment() {
+        getNavigator().requestChatEstablishment();
+    }
+
+    public void userExitGroup() {
+        getNavigator().userExitGroupService();
+    }
+
+    public void userDeleteGroup() {
+        getNavigator().userDeleteGroupService();
+    }
+
+    public void usertokensGroup(NotificationModel testingNotification) {
+        getNavigator().usertokensGroup(testingNotification);
+    }
+
+    // group memeber list response
+    public MutableLiveData<MatchListingResponseModel> getGroupMemberList(JSONObject jsonObject) {
+        // Unlike the other requests, this LiveData is created once and reused, so repeated
+        // member-list calls reach the same observers.
+        if (groupMemberListresponse == null) {
+            groupMemberListresponse = new MutableLiveData<MatchListingResponseModel>();
+        }
+        groupMemberService(jsonObject);
+        return groupMemberListresponse;
+    }
+
+
+    // group memeber apicall
+    public void groupMemberService(JSONObject jsonObject) {
+        if (remoteDataSource != null) {
+            NetworkCall networkCall = new NetworkCall();
+            remoteDataSource.groupMemberListingService(jsonObject, this, networkCall);
+        }
+    }
+
+
+    @Override
+    public void onSuccess(int statusCode, Response<BaseResponse> response) {
+        // This block runs for every statusCode, before the dispatch below. Exceptions in it are
+        // reported through handleError and do not stop the dispatch.
+        try {
+            if (response.isSuccessful()) {
+                MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
+                groupMemberListresponse.setValue(matchesListingModel);
+            } else {
+                getNavigator().handleError(null, statusCode, response.message());
+            }
+        } catch (Exception e) {
+            getNavigator().handleError(null, statusCode, e.toString());
+
+        }
+        // statusCode picks the target: 1070 exit, 1075 device tokens, 1071 delete, 1076 notify,
+        // 1016 member list, and anything else goes to the sent message. For the first four, a
+        // failed or null response still posts null, so observers learn that the request ended.
+        if (statusCode == 1070) {
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    exitGroupResponse.setValue(response.body());
+                } else {
+                    getNavigator().handleError(null, statusCode, response.message());
+                    exitGroupResponse.setValue(null);
+                }
+            } else {
+                exitGroupResponse.setValue(null);
+            }
+        } else if (statusCode == 1075) {
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    groupUserDeviceTokenResponse.setValue(response.body());
+                } else {
+                    getNavigator().handleError(null, statusCode, response.message());
+                    groupUserDeviceTokenResponse.setValue(null);
+                }
+            } else {
+                groupUserDeviceTokenResponse.setValue(null);
+            }
+        } else if (statusCode == 1071) {
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    deleteGroupResponse.setValue(response.body());
+                } else {
+                    getNavigator().handleError(null, statusCode, response.message());
+                    deleteGroupResponse.setValue(null);
+                }
+            } else {
+                deleteGroupResponse.setValue(null);
+            }
+        } else if (statusCode == 1076) {
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    notifySendMessageResponse.setValue(response.body());
+                } else {
+                    getNavigator().handleError(null, statusCode, response.message());
+                    notifySendMessageResponse.setValue(null);
+                }
+            } else {
+                notifySendMessageResponse.setValue(null);
+            }
+        } else if (statusCode == 1016) {
+            if (response != null && response.isSuccessful()) {
+                MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
+                groupMemberListresponse.setValue(matchesListingModel);
+            } else {
+                getNavigator().handleError(null, statusCode, response.message());
+            }
+        } else {
+            // A successful response without data reports the body's message and leaves
+            // sendChatResponse unchanged.
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    SendMessageChatRespnseModel msgListing = (SendMessageChatRespnseModel) response.body().getData();
+                    if (msgListing != null) {
+                        sendChatResponse.setValue(msgListing);
+                    } else {
+                        getNavigator().handleError(null, statusCode, response.body().getMessage());
+                    }
+                } else {
+                    getNavigator().handleError(null, statusCode, response.message());
+                    sendChatResponse.setValue(null);
+                }
+            } else {
+                sendChatResponse.setValue(null);
+            }
+        }
+    }
+
+    @Override
+    public void onFail(Throwable t, int statusCode) {
+        // Only 1070 and 1071 have their own branch. Every other code, including 1075, 1076 and
+        // 1016, posts null to sendChatResponse.
+        try {
+            if (statusCode == 1070) {
+                exitGroupResponse.setValue(null);
+            } else if (statusCode == 1071) {
+                deleteGroupResponse.setValue(null);
+            } else {
+                sendChatResponse.setValue(null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalmerix.app.utils;
+
+public interface ITmcVerify {
+    void getGroupId(int groupId);
+
+
+}

@@ -1,0 +1,8 @@
+package com.jalmerix.app;
+
+/**
+ * Implemented by activities that host fragments; a fragment hands its title up when it shows.
+ */
+public interface BaseFragmentListener {
+    void invalidateTitle(String title);
+}

@@ -96,11 +96,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = "";
         try {
             JSONObject jObj = new JSONObject(map);
-            if (jObj.optString("type") == "chat") {
+            if (jObj.optString("type").equals("chat")) {
                 JSONObject jsonObject = new JSONObject(map.get("body"));
                 title = jsonObject.optString("groupName");
                 receiverId = jsonObject.optString("receiverId");
-            } else if (jObj.optString("type") == "") {
+            } else if (jObj.optString("type").isEmpty()) {
                 group = jObj.optString("group");
                 title = jObj.optString("title");
                 if (jObj.has("is_chat_block")) {
@@ -173,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
             // Skip the notification while the matching group is open
-            if (receiverId != "" && AppController.getGroupId() == Integer.parseInt(receiverId)) {
+            if (!receiverId.isEmpty() && AppController.getGroupId() == Integer.parseInt(receiverId)) {
                 return;
             }
         } else {

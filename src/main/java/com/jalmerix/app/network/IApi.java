@@ -30,9 +30,10 @@ public interface IApi {
 
     /**
      * Retrofit requires the base URL to end with "/". The relative paths below must not start with
-     * "/" or they would drop the "api/" segment.
+     * "/" or they would drop the "api/" segment. The system property jalmerix.api.url points the
+     * app at another server, such as the stand-in in stubs/server.
      */
-    String BASE_URL ="https://app.chatservice.example/api/";
+    String BASE_URL = System.getProperty("jalmerix.api.url", "https://app.chatservice.example/api/");
 
     /**
      * Tags are matched by value only, so a handler keyed on a tag cannot distinguish two tags with

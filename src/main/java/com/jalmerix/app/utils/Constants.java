@@ -2,6 +2,8 @@ package com.jalmerix.app.utils;
 
 import android.os.Environment;
 
+import com.jalmerix.app.network.IApi;
+
 public class Constants {
     public static final String APP_DIR = Environment.getExternalStorageDirectory() + "/.MessagingApp";
     public static String APP_FILE_DIR = "";
@@ -69,7 +71,8 @@ public class Constants {
     public static String ContentTypeFileReply = "fileReply";
     public static String ContentTypeTextReply = "textReply";
     public static String NotifyId = "notification_id";
-    public static String NOTIFICATION_URL = "https://functions.chatservice.example/helloWorld";
+    // The system properties jalmerix.notification.url and jalmerix.api.url point these elsewhere.
+    public static String NOTIFICATION_URL = System.getProperty("jalmerix.notification.url", "https://functions.chatservice.example/helloWorld");
 
-    public static String UPDATE_DEVICE_TOKEN = "https://app.chatservice.example/api/users/updatedevicetoken";
+    public static String UPDATE_DEVICE_TOKEN = IApi.BASE_URL + "users/updatedevicetoken";
 }

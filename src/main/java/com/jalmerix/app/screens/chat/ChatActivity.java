@@ -47,6 +47,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalmerix.app.AppController;
 import com.jalmerix.app.BaseActivity;
 import com.jalmerix.app.BaseFragmentListener;
@@ -138,8 +139,25 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
         return chatViewModel;
     }
 
+    /**
+     * Writes the message under this conversation's "chat", then notifies the group's devices.
+     */
     @Override
     public void onSendMessage(Map<String, Object> message) {
+        mDatabaseReference.child("conversion").child(chatKey).child("chat").push().setValue(message)
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        chatViewModel.usertokensGroup(new NotificationModel(group_name, "" + message.get("groupId"),
+                                "" + message.get("receiverId"), "" + id, Preferences.getString("name"),
+                                "" + message.get("text"), "" + message.get("contentType")));
+                    }
+                });
+    }
+
+    private void sendMessage(ChatMessageDatanNew.Chats chats) {
+        Gson gson = new Gson();
+        chatViewModel.sendChatMessage(gson.fromJson(gson.toJson(chats), new TypeToken<Map<String, Object>>() {
+        }.getType()));
     }
 
     private ArrayList<DeviceModel> tokenList = new ArrayList<>();
@@ -363,6 +381,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
 
         }
         id = Preferences.getInt("id");
+        AppController.setGroupId(groupId);
         binding.toolbarTitle.setText(group_name);
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mDatabaseReference = mFirebaseDatabase.getReference();
@@ -485,6 +504,8 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                 chats.setSentDate(System.currentTimeMillis());
                 chats.setContentType(Constants.ContentTypeText);
                 chats.setFileName("");
+                sendMessage(chats);
+                binding.edtMessage.setText("");
                 break;
             case R.id.img_camera:
                 // Runtime permissions exist from API 23 onward. Earlier versions go straight to
@@ -789,6 +810,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                         Toast.makeText(ChatActivity.this, "Image not Uploaded successfully", Toast.LENGTH_SHORT).show();
 
                     }
+                    sendMessage(chats);
                     Log.d("Uri", downloadUri.toString());
                 }
             }

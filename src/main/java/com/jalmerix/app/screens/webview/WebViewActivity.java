@@ -51,14 +51,13 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
     }
 
     private void initView() {
-        ImageView imgBack = binding.getRoot().findViewById(R.id_2.img_back);
+        ImageView imgBack = binding.getRoot().findViewById(R.id.img_back);
         imgBack.setVisibility(View.VISIBLE);
         binding.webView.clearCache(true);
         deleteDatabase("webview.db");
         deleteDatabase("webviewCache.db");
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
-        binding.webView.getSettings().setAppCacheEnabled(true);
         binding.webView.getSettings().setBuiltInZoomControls(true);
         binding.webView.getSettings().setSaveFormData(true);
         binding.webView.setWebViewClient(new myWebClient());
@@ -66,24 +65,24 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
         binding.acceptLayout.setVisibility(View.GONE);
 
         if (getIntent().getBooleanExtra(Constants.isTMC, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id_2.txt_title);
+            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_terms_conditions));
             binding.webView.loadUrl(Constants.TERM_CONDITION_URL);
         } else if (getIntent().getBooleanExtra(Constants.isCodeConduct, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id_2.txt_title);
+            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.code_cunduct));
             binding.webView.loadUrl(Constants.AGREE_CODE_CONDUCT_URL);
         } else if (getIntent().getBooleanExtra(Constants.isPrivacy, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id_2.txt_title);
+            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_privacy));
             binding.webView.loadUrl(Constants.PRIVACY_POLICY_URL);
         } else if (getIntent().getBooleanExtra(Constants.isGroupPrivacy, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id_2.txt_title);
+            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_privacy));
             binding.webView.loadUrl(Constants.PRIVACY_POLICY_URL);
             binding.acceptLayout.setVisibility(View.VISIBLE);
         } else {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id_2.txt_title);
+            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getIntent().getStringExtra("title"));
             binding.webView.loadUrl(getIntent().getStringExtra("path"));
         }

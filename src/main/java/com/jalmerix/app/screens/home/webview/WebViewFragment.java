@@ -76,7 +76,6 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding, WebVie
         getActivity().deleteDatabase("webviewCache.db");
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
-        binding.webView.getSettings().setAppCacheEnabled(true);
         binding.webView.getSettings().setBuiltInZoomControls(true);
         binding.webView.getSettings().setSaveFormData(true);
         binding.webView.setWebViewClient(new myWebClient());

@@ -35,12 +35,13 @@ public final class StandIns {
 
     private static RestServer server;
 
+    /**
+     * The stand-in listens on the port the build reserved; the build also set the app's settings
+     * (system properties) to it before the app started.
+     */
     public static synchronized RestServer server() {
         if (server == null) {
-            server = RestServer.start(0, "stubs/server/seed.json");
-            System.setProperty("jalmerix.api.url", server.baseUrl() + "api/");
-            System.setProperty("jalmerix.notification.url", server.baseUrl() + "helloWorld");
-            System.setProperty("firebase.storage.url", server.baseUrl() + "storage/");
+            server = RestServer.start(Integer.getInteger("standin.port"), "stubs/server/seed.json");
             // Retrofit delivers on the main thread when it sees Dalvik; OkHttp keeps the JVM's TLS.
             okhttp3.internal.platform.Platform.get();
             String vm = System.getProperty("java.vm.name");

@@ -13,6 +13,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.jalmerix.app.utils.Preferences;
 
+import java.time.Duration;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
@@ -58,12 +59,13 @@ public final class StandIns {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after 15 seconds.
+     * Runs the main looper until the condition holds, failing after 15 seconds; the looper's clock
+     * moves on as real time does, so delayed work runs too.
      */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -231,7 +231,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             // file downloaded after this row was bound therefore
                                             // opens instead of downloading again.
                                             if (ff.exists()) {
-                                                adapterListener.openWebView(model.getImage(), model.getFileName());
+                                                adapterListener.openWebView(model.getFileName(), model.getImage());
                                             } else {
                                                 holder1.img_download_out.setVisibility(View.GONE);
                                                 holder1.progress_bar_out.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.jalmerix.app.screens.login.LoginActivity;
 import com.jalmerix.app.utils.Constants;
 import com.jalmerix.app.utils.Preferences;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -137,7 +135,6 @@ public class PushTest {
 
     /** The mute icon the list shows for "Chat Room", or 0 while that row is not there. */
     private static int muteIcon(RecyclerView groups) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (int i = 0; i < groups.getChildCount(); i++) {
             View row = groups.getChildAt(i);
             if ("Chat Room".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {

@@ -1,10 +1,8 @@
 package com.jalmerix.app.screens.chat;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.jalmerix.app.R;
@@ -13,7 +11,6 @@ import com.jalmerix.app.screens.imageOpen.ImageOpenActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -37,10 +34,7 @@ public class ImageViewerTest {
         ImageOpenActivity viewer = Robolectric.buildActivity(ImageOpenActivity.class,
                 new Intent().putExtra("path", png.getPath())).setup().get();
         ImageView photo = viewer.findViewById(R.id.photo_view);
-        StandIns.await("the image", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return photo.getDrawable() != null;
-        });
+        StandIns.await("the image", () -> photo.getDrawable() != null);
         viewer.findViewById(R.id.iv_back).performClick();
         assertTrue(viewer.isFinishing());
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -229,7 +230,10 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             json.put("page", page);
             // page "1" replaces the list and any other page appends to it. chatList is the same
             // instance the adapter holds, so notifyDataSetChanged is enough to redraw.
-            chatListViewModel.getChatListService(json).observe(this, new Observer<MatchListingResponseModel>() {
+            // The view model reuses one LiveData for every page, so one observer takes them all:
+            // another would be handed the last page again at once and then each later one too.
+            MutableLiveData<MatchListingResponseModel> listData = chatListViewModel.getChatListService(json);
+            if (!listData.hasObservers()) listData.observe(this, new Observer<MatchListingResponseModel>() {
                 @Override
                 public void onChanged(MatchListingResponseModel requestModel) {
                     if (chatBinding.swipeRefreshLayput != null && chatBinding.swipeRefreshLayput.isRefreshing()) {

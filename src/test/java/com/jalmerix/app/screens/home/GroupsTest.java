@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +81,12 @@ public class GroupsTest {
         StandIns.await("the groups", () -> list.getAdapter().getItemCount() == rows);
     }
 
+    private static Fragment fragmentIn(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     private ChatListListFragment fragment() {
-        return (ChatListListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (ChatListListFragment) fragmentIn(home);
     }
 
     /** The rows' names, once laid out and bound (the bindings run on the next frame). */
@@ -220,13 +225,22 @@ public class GroupsTest {
         StandIns.await("the reload", () -> muteIcon("Crypto Corner") == R.drawable.ic_mute);
 
         row("Crypto Corner").findViewById(R.id.ivMute).performClick();
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIns.await("the unmute", () -> Integer.valueOf(0).equals(server.muteDuration("alice@example.com", 5)));
         StandIns.await("the reload", () -> muteIcon("Crypto Corner") == R.drawable.ic_unmute);
     }
 
-    private static Fragment fragmentIn(androidx.fragment.app.FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    @Test
+    public void groupStatusBroadcastReloadsTheList() throws Exception {
+        home("alice@example.com", "alice123", 10);
+        String token = Preferences.getString(Preferences.AUTH_TOKEN);
+        StandIns.post("api/groups/muteToggle", new JSONObject().put("group_id", "6").put("duration", "1"), token);
+        try {
+            home.sendBroadcast(new Intent(MainActivity.NOTIFYTASKCREEN).putExtra("data", "{\"id\":6,\"blocked\":false}"));
+            StandIns.await("the reload", () -> muteIcon("Index Futures") == R.drawable.ic_mute);
+        } finally {
+            StandIns.post("api/groups/muteToggle", new JSONObject().put("group_id", "6").put("duration", "0"), token);
+        }
     }
 
     @Test

@@ -73,12 +73,17 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
      * starts again at LoginActivity.
      */
     public void authFailed() {
-        Util.showAlertBox(this, authFailedMessage, (dialogInterface, i) -> {
-            Preferences.saveValue(Preferences.IS_LOGIN, false);
-            Preferences.saveValue(Preferences.AUTH_TOKEN, "");
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        });
+        Util.showAlertBox(this, authFailedMessage, (dialogInterface, i) -> signOut());
+    }
+
+    /**
+     * Clears the stored login and starts again at LoginActivity, with nothing to go back to.
+     */
+    protected void signOut() {
+        Preferences.saveValue(Preferences.IS_LOGIN, false);
+        Preferences.saveValue(Preferences.AUTH_TOKEN, "");
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }

@@ -30,7 +30,6 @@ import com.jalmerix.app.screens.home.changepassword.ChangePasswordFragment;
 import com.jalmerix.app.screens.home.chatlist.ChatListListFragment;
 import com.jalmerix.app.screens.home.profile.ProfileFragment;
 import com.jalmerix.app.screens.home.webview.WebViewFragment;
-import com.jalmerix.app.screens.login.LoginActivity;
 import com.jalmerix.app.utils.Constants;
 import com.jalmerix.app.utils.Preferences;
 import com.jalmerix.app.utils.Util;
@@ -186,11 +185,7 @@ public class MainActivity extends BaseActivity<ViewDataBinding, BaseViewModel> i
     public void onSuccess(int requestCode, Response<BaseResponse> response) {
         if (requestCode == IApi.Logout_TAG) {
             Util.hideProgressUsingApplicationContext();
-            Preferences.saveValue(Preferences.IS_LOGIN, false);
-            Preferences.saveValue(Preferences.AUTH_TOKEN, "");
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            signOut();
             finish();
         } else if (requestCode == IApi.FCM_NOTIFICATION_UPDATE && response.body() != null && response.body().isSuccess()) {
             Preferences.saveValue(Preferences.IS_DEVICE_ID_UPDATE, false);

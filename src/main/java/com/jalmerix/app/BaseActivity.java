@@ -80,6 +80,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
      * Clears the stored login and starts again at LoginActivity, with nothing to go back to.
      */
     protected void signOut() {
+        Util.hideProgressUsingApplicationContext();
         Preferences.saveValue(Preferences.IS_LOGIN, false);
         Preferences.saveValue(Preferences.AUTH_TOKEN, "");
         Intent intent = new Intent(this, LoginActivity.class);

@@ -3,18 +3,15 @@ package com.jalmerix.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.SerialExecutor;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.jalmerix.app.utils.Preferences;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -24,7 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import standin.RestServer;
 
@@ -108,34 +105,15 @@ public final class StandIns {
     }
 
     /**
-     * What work-testing's WorkManagerTestInitHelper does: WorkManager with direct executors.
+     * What the host does as the app starts: it starts the manifest's providers, here the start-up
+     * one that initialises WorkManager. WorkManager keeps its instance in static fields, which
+     * outlive the test's application, so those are cleared first.
      */
-    public static void initWorkManager() {
-        Context context = RuntimeEnvironment.getApplication();
-        Executor direct = Runnable::run;
-        SerialExecutor serial = new SerialExecutor(direct);
-        TaskExecutor instant = new TaskExecutor() {
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public Executor getMainThreadExecutor() {
-                return direct;
-            }
-
-            @Override
-            public void executeOnBackgroundThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public SerialExecutor getBackgroundExecutor() {
-                return serial;
-            }
-        };
-        Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, instant, true));
+    public static void startProviders() throws ReflectiveOperationException {
+        WorkManagerImpl.setDelegate(null);
+        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalmerix.app.androidx-startup");
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmerix.app.R;
 import com.jalmerix.app.StandIns;
 import com.jalmerix.app.data.model.MessageChatIDResponseModel;
 import com.jalmerix.app.data.model.SendMessageChatRespnseModel;
@@ -112,19 +115,29 @@ public class DataCallsTest {
         }
     }
 
+    /** The session runs out while the home screen is up; logging out then meets the 401. */
     @Test
-    public void anExpiredSessionShowsTheMessageAndReturnsToSignIn() {
-        StandIns.initWorkManager();
+    public void anExpiredSessionShowsTheMessageAndReturnsToSignIn() throws Exception {
+        StandIns.startProviders();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView groups = home.findViewById(R.id.recyclerView);
+        StandIns.await("the groups", () -> groups.getAdapter().getItemCount() > 0);
         Preferences.saveValue(Preferences.AUTH_TOKEN, "expired-token");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home.findViewById(R.id.nav_logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        StandIns.await("the session alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        StandIns.await("the session alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog() != confirm);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your session has expired. Please sign in again.",
                 ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIns.await("sign-in", () -> !Preferences.getBoolean(Preferences.IS_LOGIN));
         assertEquals("", Preferences.getString(Preferences.AUTH_TOKEN));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

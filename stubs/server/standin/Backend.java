@@ -41,10 +41,24 @@ final class Backend {
     }
 
     static final class Membership {
+        static final long HOUR = 3600_000L;
         boolean approved, policyRead;
         String inviteCode;
-        int mute;
+        private int mute;                 // 1: 8 hours, 2: one week, 3: always; 0: not muted
+        private long muteEnds;
         long lastSeen;
+
+        void setMute(int duration) {
+            mute = duration;
+            muteEnds = duration == 1 ? System.currentTimeMillis() + 8 * HOUR
+                    : duration == 2 ? System.currentTimeMillis() + 7 * 24 * HOUR : Long.MAX_VALUE;
+        }
+
+        /** The mute option still in force: one that has run out reads (and stays) 0. */
+        int mute() {
+            if (mute != 0 && System.currentTimeMillis() >= muteEnds) mute = 0;
+            return mute;
+        }
     }
 
     static final class Group {
@@ -217,7 +231,7 @@ final class Backend {
                 Membership ms = new Membership();
                 ms.approved = true;
                 ms.policyRead = mo.has("is_read_policy") && mo.get("is_read_policy").getAsBoolean();
-                ms.mute = mo.has("duration") ? mo.get("duration").getAsInt() : 0;
+                ms.setMute(mo.has("duration") ? mo.get("duration").getAsInt() : 0);
                 g.members.put(b.seedUser(str(mo, "email")).id, ms);
             }
             g.members.computeIfAbsent(admin.id, k -> new Membership()).approved = true;
@@ -410,8 +424,8 @@ final class Backend {
         j.put("is_admin", g.adminId == caller.id);
         j.put("is_approved", m != null && m.approved);
         j.put("is_read_policy", m != null && m.policyRead);
-        j.put("is_mute", m != null && m.mute != 0);
-        j.put("duration", m == null ? 0 : m.mute);
+        j.put("is_mute", m != null && m.mute() != 0);
+        j.put("duration", m == null ? 0 : m.mute());
         j.put("is_blocked", admin != null && admin != caller && caller.blocked.contains(admin.id));
         j.put("profile_photo", g.photo);
         j.put("full_image_path", "");
@@ -584,7 +598,7 @@ final class Backend {
         Membership m = needMembership(needGroup(r), r.user, false);
         Integer duration = toInt(r.p("duration"));
         if (duration == null || duration < 0) throw new Fail("400", "Invalid duration.");
-        m.mute = duration;
+        m.setMute(duration);
         return ok(duration == 0 ? "Notifications unmuted." : "Notifications muted.", null);
     }
 
@@ -592,7 +606,8 @@ final class Backend {
         Group g = needGroup(r);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<Integer, Membership> e : g.members.entrySet()) {
-            if (e.getValue().approved && e.getKey() != r.user.id) list.addAll(deviceJson(users.get(e.getKey())));
+            Membership m = e.getValue();   // a member whose mute is in force gets no pushes from the group
+            if (m.approved && e.getKey() != r.user.id && m.mute() == 0) list.addAll(deviceJson(users.get(e.getKey())));
         }
         return ok("Device tokens loaded.", list);
     }

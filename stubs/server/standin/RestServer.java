@@ -111,7 +111,7 @@ public final class RestServer {
     /** Mute option of the user in the group (0 = not muted), or null if the user is not in the group. */
     public Integer muteDuration(String email, int groupId) {
         Backend.Membership m = membership(email, groupId);
-        return m == null ? null : m.mute;
+        return m == null ? null : m.mute();
     }
 
     /** Messages stored by groups/add: {id, group_id, message, messaged_at, attachment, user_id}. */
@@ -121,10 +121,6 @@ public final class RestServer {
             for (Map<String, Object> m : backend.messages.getOrDefault(groupId, List.of())) out.add(new LinkedHashMap<>(m));
             return out;
         }
-    }
-
-    public int pageSize() {
-        return Backend.PAGE_SIZE;
     }
 
     private Backend.Membership membership(String email, int groupId) {

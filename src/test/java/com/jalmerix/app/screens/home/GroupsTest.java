@@ -40,7 +40,10 @@ import com.jalmerix.app.utils.Preferences;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -167,6 +170,8 @@ public class GroupsTest {
         EditText search = home.findViewById(R.id.edt_search);
         search.setText("tra");
         assertEquals(Arrays.asList("Alice's Traders", "Swing Trades", "Day Traders"), names(list));
+        search.setText("Sig");
+        assertEquals(Arrays.asList("Gold Signals"), names(list));
         search.setText(" ");
         assertEquals(ALICE_PAGE_1, names(list));
     }
@@ -213,21 +218,43 @@ public class GroupsTest {
         assertFalse(server.policyRead("alice@example.com", 3));
     }
 
+    /** Bob writes in Market Watch (group 2) from his chat screen: the devices it is pushed to. */
+    private Set<String> pushedFromBob(String text) throws Exception {
+        StandIns.signIn("bob@example.com", "bob12345");
+        RecordBean group = new Gson().fromJson("{\"id\":2,\"name\":\"Market Watch\",\"chat_id\":\"group_2\"}", RecordBean.class);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(Constants.GROUP_ITEM_DETAIL, group)).setup().get();
+        ((EditText) chat.findViewById(R.id.edt_message)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        Set<String> devices = new HashSet<>();
+        StandIns.await("the push", () -> {
+            for (Map<String, String> p : server.pushes()) {
+                if (p.get("body").contains("\"message\":\"" + text + "\"")) {
+                    devices.add(p.get("device_id"));
+                }
+            }
+            return !devices.isEmpty();
+        });
+        StandIns.signIn("alice@example.com", "alice123");
+        return devices;
+    }
+
     @Test
     public void muteDialogMutesForTheChosenDurationAndTheIconUnmutes() throws Exception {
         home("alice@example.com", "alice123", 10);
-        row("Crypto Corner").performLongClick();
+        row("Market Watch").performLongClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = options.getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.await("the mute", () -> Integer.valueOf(2).equals(server.muteDuration("alice@example.com", 5)));
-        StandIns.await("the reload", () -> muteIcon("Crypto Corner") == R.drawable.ic_mute);
+        StandIns.await("the mute", () -> Integer.valueOf(2).equals(server.muteDuration("alice@example.com", 2)));
+        StandIns.await("the reload", () -> muteIcon("Market Watch") == R.drawable.ic_mute);
+        assertEquals(new HashSet<>(server.devices("carol@example.com")), pushedFromBob("While Alice is muted"));
 
-        row("Crypto Corner").findViewById(R.id.ivMute).performClick();
+        row("Market Watch").findViewById(R.id.ivMute).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.await("the unmute", () -> Integer.valueOf(0).equals(server.muteDuration("alice@example.com", 5)));
-        StandIns.await("the reload", () -> muteIcon("Crypto Corner") == R.drawable.ic_unmute);
+        StandIns.await("the unmute", () -> Integer.valueOf(0).equals(server.muteDuration("alice@example.com", 2)));
+        StandIns.await("the reload", () -> muteIcon("Market Watch") == R.drawable.ic_unmute);
     }
 
     @Test

@@ -131,7 +131,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         } else {
             List<MatchListingResponseModel.RecordBean> filteredList = new ArrayList<>();
             for (MatchListingResponseModel.RecordBean item : mainUserList) {
-                if (item.getName().toLowerCase().contains(text)) {
+                if (item.getName().toLowerCase().contains(text.toLowerCase())) {
                     filteredList.add(item);
                 }
             }

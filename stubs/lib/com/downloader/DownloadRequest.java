@@ -111,33 +111,30 @@ public class DownloadRequest {
             Request request = new Request.Builder().url(url).get().build();
             try (Response response = HTTP.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
-                    fail(listener, new Error(true, false, "HTTP " + response.code() + " for " + url));
+                    fail(listener, new Error());
                     return;
                 }
                 ResponseBody body = response.body();
                 if (body == null) throw new IOException("Empty response for " + url);
-                long total = body.contentLength();
                 File parent = target.getParentFile();
                 if (parent != null && !parent.isDirectory() && !parent.mkdirs() && !parent.isDirectory()) {
                     throw new IOException("Cannot create directory " + parent);
                 }
                 temp = new File(parent, target.getName() + ".temp");
-                long written = 0;
                 long lastReport = 0;
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
                     byte[] buf = new byte[16 * 1024];
                     int n;
                     while ((n = in.read(buf)) != -1) {
                         out.write(buf, 0, n);
-                        written += n;
                         long now = SystemClock.uptimeMillis();
                         if (now - lastReport >= PROGRESS_INTERVAL_MS) {
                             lastReport = now;
-                            progress(written, total);
+                            progress();
                         }
                     }
                 }
-                progress(written, total);
+                progress();
             }
             if (target.exists() && !target.delete()) {
                 throw new IOException("Cannot replace " + target);
@@ -154,13 +151,13 @@ public class DownloadRequest {
             });
         } catch (Exception e) {
             if (temp != null) temp.delete();
-            fail(listener, new Error(false, true, String.valueOf(e)));
+            fail(listener, new Error());
         }
     }
 
-    private void progress(long written, long total) {
+    private void progress() {
         if (onProgressListener == null) return;
-        final Progress p = new Progress(written, total);
+        final Progress p = new Progress();
         onMain(new Runnable() {
             @Override
             public void run() {

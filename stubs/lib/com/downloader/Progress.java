@@ -1,18 +1,6 @@
 // Stand-in for PRDownloader (com.downloader), which no registry serves here.
-// Bytes written so far and the expected total (-1 when the server sent no length).
+// One progress report while bytes arrive; the app reads nothing from it.
 package com.downloader;
 
 public class Progress {
-    public long currentBytes;
-    public long totalBytes;
-
-    public Progress(long currentBytes, long totalBytes) {
-        this.currentBytes = currentBytes;
-        this.totalBytes = totalBytes;
-    }
-
-    @Override
-    public String toString() {
-        return "Progress{currentBytes=" + currentBytes + ", totalBytes=" + totalBytes + "}";
-    }
 }

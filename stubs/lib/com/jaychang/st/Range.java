@@ -14,9 +14,4 @@ public class Range {
     public static Range create(int start, int end) {
         return new Range(start, end);
     }
-
-    @Override
-    public String toString() {
-        return "Range[" + start + ", " + end + ")";
-    }
 }

@@ -21,10 +21,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return data != null;
-    }
-
     /**
      * The raw data: a Map&lt;String,Object&gt; (LinkedHashMap, children in order) or a String,
      * Long, Double or Boolean, or null when nothing is here. Each call returns a fresh copy.
@@ -64,10 +60,5 @@ public class DataSnapshot {
             }
         }
         return out;
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + data + " }";
     }
 }

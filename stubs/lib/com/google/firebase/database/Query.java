@@ -70,16 +70,4 @@ public class Query {
     private static boolean eq(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("/");
-        for (int i = 0; i < path.size(); i++) {
-            if (i > 0) sb.append('/');
-            sb.append(path.get(i));
-        }
-        if (orderByChildPath != null) sb.append(" orderByChild=").append(orderByChildPath);
-        if (hasEqualTo) sb.append(" equalTo=").append(equalToValue);
-        return sb.toString();
-    }
 }

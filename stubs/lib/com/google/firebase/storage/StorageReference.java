@@ -118,11 +118,6 @@ public class StorageReference {
         return source.getTask();
     }
 
-    @Override
-    public String toString() {
-        return "gs://" + bucket + "/" + path;
-    }
-
     // ------------------------------------------------------------------ internals
 
     private interface ByteSource {
@@ -150,7 +145,7 @@ public class StorageReference {
                             throw new IOException("Upload to " + url + " failed: HTTP " + response.code());
                         }
                     }
-                    source.setResult(new UploadTask.TaskSnapshot(data.length));
+                    source.setResult(new UploadTask.TaskSnapshot());
                 } catch (Exception e) {
                     source.setException(e);
                 }

@@ -70,20 +70,12 @@ public class ChatMessageDatanNew {
             this.senderName = senderName;
         }
 
-        public String getReceiverId() {
-            return receiverId;
-        }
-
         public void setReceiverId(String receiverId) {
             this.receiverId = receiverId;
         }
 
         public void setReceiverName(String receiverName) {
             this.receiverName = receiverName;
-        }
-
-        public String getGroupId() {
-            return groupId;
         }
 
         public void setGroupId(String groupId) {

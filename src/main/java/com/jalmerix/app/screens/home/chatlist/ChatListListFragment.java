@@ -233,7 +233,10 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             // The view model reuses one LiveData for every page, so one observer takes them all:
             // another would be handed the last page again at once and then each later one too.
             MutableLiveData<MatchListingResponseModel> listData = chatListViewModel.getChatListService(json);
-            if (!listData.hasObservers()) listData.observe(this, new Observer<MatchListingResponseModel>() {
+            if (listData.hasObservers()) {
+                return;
+            }
+            listData.observe(this, new Observer<MatchListingResponseModel>() {
                 @Override
                 public void onChanged(MatchListingResponseModel requestModel) {
                     if (chatBinding.swipeRefreshLayput != null && chatBinding.swipeRefreshLayput.isRefreshing()) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST server, which can't be had here: a small working HTTP server
 // (JDK HttpServer + Gson) serving /api/ endpoints, the push fan-out function /helloWorld, a
-// PUT/GET/HEAD /storage/ bucket and uploaded /files/, with a Java API for tests to inspect its state.
+// PUT/GET/HEAD /storage/ bucket and uploaded /files/, with a Java API for tests to inspect its state
+// and to make the next call of an endpoint fail.
 package standin;
 
 import com.google.gson.Gson;
@@ -31,6 +32,7 @@ public final class RestServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Backend backend;
+    private final Map<String, Backend.Reply> failNext = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RestServer(HttpServer http, ExecutorService pool, Backend backend) {
         this.http = http;
@@ -123,6 +125,11 @@ public final class RestServer {
         }
     }
 
+    /** The next call of that /api/ endpoint answers with this HTTP status and message instead. */
+    public void failNext(String endpoint, int status, String message) {
+        failNext.put(endpoint, new Backend.Reply(status, "" + status, message, null));
+    }
+
     private Backend.Membership membership(String email, int groupId) {
         synchronized (backend) {
             Backend.User u = backend.byEmail(email);
@@ -161,7 +168,7 @@ public final class RestServer {
                 String endpoint = path.substring("/api/".length());
                 while (endpoint.endsWith("/")) endpoint = endpoint.substring(0, endpoint.length() - 1);
                 Backend.Request req = new Backend.Request(parsed, bearer(ex.getRequestHeaders().getFirst("Authorization")), host);
-                reply = backend.dispatch(method, endpoint, req);
+                reply = failNext.containsKey(endpoint) ? failNext.remove(endpoint) : backend.dispatch(method, endpoint, req);
             } else {
                 reply = new Backend.Reply(404, "404", "Not found.", null);
             }

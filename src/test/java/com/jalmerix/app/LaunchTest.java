@@ -63,4 +63,15 @@ public class LaunchTest {
         StandIns.await("the next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void closingTheUpdateDialogGoesOnToo() {
+        FirebaseDatabase.getInstance().getReference().child("android_app_version").setValue("2.0");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        StandIns.await("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().cancel();
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.await("the next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

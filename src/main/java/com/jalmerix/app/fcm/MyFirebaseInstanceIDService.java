@@ -78,7 +78,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
                         @Override
                         public void onError(ANError anError) {
-                            Log.e("UPDATE_DEVICE_TOKEN", anError.getErrorBody());
+                            Log.e("UPDATE_DEVICE_TOKEN", "" + anError.getErrorBody());
                         }
                     });
         } catch (Exception e){

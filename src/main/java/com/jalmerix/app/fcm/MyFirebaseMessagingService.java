@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             JSONObject jObj = new JSONObject(map);
             if (jObj.optString("type").equals("chat")) {
-                JSONObject jsonObject = new JSONObject(map.get("body"));
+                JSONObject jsonObject = new JSONObject(jObj.optString("body", "{}"));
                 title = jsonObject.optString("groupName");
                 receiverId = jsonObject.optString("receiverId");
             } else if (jObj.optString("type").isEmpty()) {
@@ -132,9 +132,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String data = null;
         JSONObject jsonObject = null;
         try {
-            // The body field is parsed again for every type; its groupName, when present,
-            // overrides the title set above.
-            jsonObject = new JSONObject(map.get("body"));
+            // The body field is parsed again for every type (a missing one reads as empty); its
+            // groupName, when present, overrides the title set above.
+            jsonObject = new JSONObject(map.containsKey("body") ? map.get("body") : "{}");
             if (jsonObject.has("message")) {
                 data = jsonObject.optString("message");
             }

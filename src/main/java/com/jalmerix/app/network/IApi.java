@@ -45,7 +45,7 @@ public interface IApi {
     int RESEND_OTP_TAG = 1004;
     int Verify_OTP_TAG = 1005;
     int Get_Profile_TAG = 1006;
-    int Reset_Password_TAG = 1006;
+    int Reset_Password_TAG = 1007;
     int Change_Password_TAG = 1010;
     int Update_Profile_TAG = 1008;
     int Contact_Us_TAG = 1009;
@@ -71,7 +71,7 @@ public interface IApi {
     int VEDIO_CHAT_TAG = 1024;
     int SEND_CHAT_TAG =1025;
     int GET_CHAT_ID_TAG =1026;
-    int GO_OFFLINE_TAG = 1026;
+    int GO_OFFLINE_TAG = 1027;
 
     int COMMON_TAG = 1069;
     int EXIT_GROUP = 1070;

@@ -111,8 +111,9 @@ public class NetworkCall {
             } else {
                 // Every other HTTP status comes here, and the app-level code in the body decides
                 // auth failure. On "401" a background AuthWorkManager job is queued, the message
-                // is kept on BaseActivity and serviceCallBack is not called.
-                if(response.body().code.equals("401")){
+                // is kept on BaseActivity and serviceCallBack is not called. A reply without a
+                // body (an HTTP error) or without a code goes to serviceCallBack.
+                if(response.body() != null && "401".equals(response.body().code)){
                     OneTimeWorkRequest authWorkManager = new OneTimeWorkRequest.Builder(AuthWorkManager.class).build();
                     WorkManager.getInstance().enqueue(authWorkManager);
                     BaseActivity.getInstance().authFailedMessage = response.body().getMessage();
@@ -130,7 +131,7 @@ public class NetworkCall {
             // Transport failures for these two tags are dropped without notifying the caller.
             if (requestTag != IApi.Medical_Test_Notification_TAG
                     && requestTag != IApi.Contact_List_TAG) {
-                serviceCallBack.onFail(new Throwable(), requestTag);
+                serviceCallBack.onFail(t, requestTag);
             }
         }
     };
@@ -175,8 +176,9 @@ public class NetworkCall {
                 .setLenient()
                 .create();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // HEADERS level logs request and response lines and headers; the bodies, which carry
+        // passwords and session tokens, stay out of the logs.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         // Keep the bearer token out of the logs
         interceptor.redactHeader("Authorization");
         httpClient.addInterceptor(interceptor);

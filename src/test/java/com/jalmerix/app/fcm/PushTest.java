@@ -101,6 +101,14 @@ public class PushTest {
     }
 
     @Test
+    public void aGroupPushWithoutABodyShowsItsTitleAndMessage() {
+        receive("title", "Chat Room", "group", "{\"id\":14}", "message", "You were added to Chat Room.");
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Chat Room", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("You were added to Chat Room.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void noChatPushWhileThatGroupsChatIsOpen() throws Exception {
         StandIns.signIn("erin@example.com", "erin1234");
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,

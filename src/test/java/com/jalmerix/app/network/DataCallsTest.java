@@ -115,6 +115,15 @@ public class DataCallsTest {
         }
     }
 
+    @Test
+    public void anHttpErrorReachesTheCallerAsAnUnsuccessfulReply() throws Exception {
+        StandIns.server().failNext("users/blockUser", 503, "Down for maintenance.");
+        RemoteDataSource.getInstance().userBlockService(new JSONObject().put("user_id", 4), callBack, new NetworkCall());
+        StandIns.await("the reply", () -> reply != null);
+        assertEquals(503, reply.code());
+        assertFalse(reply.isSuccessful());
+    }
+
     /** The session runs out while the home screen is up; logging out then meets the 401. */
     @Test
     public void anExpiredSessionShowsTheMessageAndReturnsToSignIn() throws Exception {

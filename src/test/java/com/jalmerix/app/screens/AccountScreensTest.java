@@ -35,7 +35,12 @@ import com.jalmerix.app.utils.Constants;
 import com.jalmerix.app.utils.Preferences;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,11 +77,30 @@ public class AccountScreensTest {
 
     @Test
     public void signInStoresUserAndOpensHome() {
+        List<String> logged = new ArrayList<>();
+        Handler capture = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(capture);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.inEmail, "alice@example.com");
         type(login, R.id.inPassword, "alice123");
         login.findViewById(R.id.btnLogin).performClick();
         StandIns.await("home", () -> login.isFinishing());
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(capture);
+        assertTrue(String.join("\n", logged).contains("users/login"));
+        assertFalse("the password was logged", String.join("\n", logged).contains("alice123"));
         assertStarted(MainActivity.class);
         assertEquals(1, Preferences.getInt(Preferences.ID));
         assertEquals("alice@example.com", Preferences.getString(Preferences.EMAIL));
@@ -191,6 +215,15 @@ public class AccountScreensTest {
             assertEquals("", ((EditText) popup.findViewById(id)).getText().toString());
         }
         assertTrue(popup.isShowing());
+
+        StandIns.server().failNext("users/resendotp", 503, "Try again later.");
+        popup.findViewById(R.id.txt_resend_code).performClick();
+        ok(awaitAlert(alert));
+        int popups = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            popups += d.isShowing() && d.findViewById(R.id.editText1) != null ? 1 : 0;
+        }
+        assertEquals(1, popups);
 
         popup.findViewById(R.id.txt_resend_code).performClick();
         StandIns.await("the resend", () -> "A new code was sent to your email.".equals(ShadowToast.getTextOfLatestToast()));
@@ -340,6 +373,13 @@ public class AccountScreensTest {
         assertSnack(main, main.getString(R.string.error_password_conf_password_not_matched));
         assertTrue(page.isAdded());
         type(main, R.id.inConfirmPassword, "new456");
+        StandIns.server().failNext("users/changepassword", 429, "Too many attempts, try later.");
+        update.performClick();
+        StandIns.await("the refusal", () -> "Too many attempts, try later.".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("progress left showing", d instanceof android.app.ProgressDialog && d.isShowing());
+        }
+        assertTrue(page.isAdded());
         update.performClick();
         StandIns.await("the reply", () -> "Old password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("200", login(email, "old123"));

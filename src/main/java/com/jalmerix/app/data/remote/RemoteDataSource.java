@@ -10,6 +10,7 @@ import com.jalmerix.app.data.model.ResendOTPResponseModel;
 import com.jalmerix.app.data.model.SendMessageChatRespnseModel;
 import com.jalmerix.app.data.model.UserBlockResponse;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -230,7 +231,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             // The tag is set before the Retrofit call is built here; it only has to precede
             // requestCallback() and enqueue.
-            networkCall.setRequestTag(1006);
+            networkCall.setRequestTag(IApi.Reset_Password_TAG);
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).callResetPasswordService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
             call.enqueue(networkCall.requestCallback());
@@ -419,7 +420,7 @@ public class RemoteDataSource implements DataSource {
     public void goOfflineServiceApi(JSONObject params, ServiceCallBack serviceCallBack, NetworkCall networkCall) {
         try {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-            networkCall.setRequestTag(1026);
+            networkCall.setRequestTag(IApi.GO_OFFLINE_TAG);
             Call<BaseResponse> call = networkCall.getRetrofit(false, true).callGoOffline(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
             call.enqueue(networkCall.requestCallback());

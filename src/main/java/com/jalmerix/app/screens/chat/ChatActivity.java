@@ -703,14 +703,11 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] byteArray = baos.toByteArray();
 
-                    FileOutputStream fos = null;
-                    try {
-                        fos = new FileOutputStream(mypath);
+                    try (FileOutputStream fos = new FileOutputStream(mypath)) {
 
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                         fos.flush();
-                        fos.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -984,7 +981,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("response_fail", anError.getErrorBody());
+                        Log.e("response_fail", "" + anError.getErrorBody());
                     }
                 });
     }

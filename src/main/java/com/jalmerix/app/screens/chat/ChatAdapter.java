@@ -177,9 +177,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     holder1.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
 
                                     // An outgoing image is loaded from the local sent-photos copy
-                                    // when that file exists. Otherwise it is loaded from its URL.
+                                    // when that file exists and is not empty. Otherwise it is
+                                    // loaded from its URL.
                                     File f = new File(Constants.APP_PHOTO_DIR_SENT + model.getFileName());
-                                    if (f.exists()) {
+                                    if (f.exists() && f.length() > 0) {
                                         if (f.length() > 0) {
                                             Log.e("f", "" + f.length());
                                             Glide.with(context).load(f).centerCrop().into(holder1.imgPhotoOut);
@@ -214,10 +215,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     holder1.img_download_out.setVisibility(View.VISIBLE);
 
                                     // The icon shows the files drawable when a non-empty local
-                                    // copy exists, and the download drawable when the file is
-                                    // absent.
+                                    // copy exists, and the download drawable otherwise.
                                     File ff = new File(Constants.APP_FILE_DIR_SENT + model.getFileName());
-                                    if (ff.exists()) {
+                                    if (ff.exists() && ff.length() > 0) {
                                         if (ff.length() > 0) {
                                             holder1.img_download_out.setImageResource(R.drawable.ic_files);
                                         }
@@ -310,9 +310,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     holder1.relImageIn.setVisibility(View.VISIBLE);
                                     holder1.tvMessage_in.setVisibility(View.GONE);
                                     // The caption under an incoming image is shown only when the
-                                    // message text is non-empty. A null text throws here and is
-                                    // caught by the surrounding catch.
-                                    if (model.getText().isEmpty())
+                                    // message text is non-empty; a null text counts as empty.
+                                    if (TextUtils.isEmpty(model.getText()))
                                         holder1.tv_message_file_in.setVisibility(View.GONE);
                                     holder1.tv_message_file__two_in.setVisibility(View.GONE);
 
@@ -336,7 +335,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (!TextUtils.isEmpty(model.getImage())) {
                                     holder1.tv_message_file__two_in.setVisibility(View.VISIBLE);
                                     holder1.tvMessage_in.setText(model.getFileName());
-                                    if (model.getText().isEmpty())
+                                    if (TextUtils.isEmpty(model.getText()))
                                         holder1.tv_message_file__two_in.setVisibility(View.GONE);
                                     holder1.tv_message_file__two_in.setText(model.getText());
 
@@ -352,6 +351,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     final File ff = new File(Constants.APP_FILE_DIR + model.getFileName());
                                     if (ff.exists() && ff.length() > 0)
                                         holder1.img_download_in.setImageResource(R.drawable.ic_files);
+                                    else
+                                        holder1.img_download_in.setImageResource(R.drawable.ic_file_download_black_24dp);
 
                                     holder1.img_download_in.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -702,7 +703,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void scrollToPosition(int position);
 
-        void openWebView(String pdfLink, String fileName);
+        void openWebView(String fileName, String pdfLink);
     }
 
     /**
@@ -726,12 +727,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<Range> ranges = new ArrayList<>();
         // This matches runs of digits, optionally preceded by a minus sign. A run counts as a
         // phone number only when it is longer than 9 characters, so "5551234567" (10 digits) and
-        // "-123456789" (10 characters) both qualify.
+        // "-123456789" (10 characters) both qualify. Each range starts where its own run was found.
         Matcher m = Pattern.compile("-?\\d+").matcher(message);
         while (m.find()) {
             String phone = m.group();
             if (phone.length() > 9) {
-                int start = message.indexOf(phone);
+                int start = m.start();
                 ranges.add(Range.create(start, start + phone.length()));
             }
         }
@@ -748,19 +749,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         StringBuffer finalresulttmp = new StringBuffer();
         for (int n = 0; n < stringtokens.size(); n++) {
-            // Empty tokens come from consecutive separators or a leading separator. They are
-            // skipped and add nothing to the buffer.
+            // Empty tokens come from consecutive separators or a leading separator. They get no
+            // range, but their separator still goes into the buffer.
             if (stringtokens.get(n).length() > 0) {
                 // The first token's start comes from indexOf. Each later start is the length of
-                // the rebuilt text, where every token is followed by one space. For "hi @bob",
-                // "hi" starts at 0, the buffer becomes "hi " (length 3), and "@bob" covers 3 to 7.
+                // the rebuilt text, where every token, empty ones too, is followed by one space
+                // for its separator. For "hi. @bob", "hi" starts at 0, the buffer becomes
+                // "hi  " (length 4), and "@bob" covers 4 to 8.
                 int start = finalresulttmp.length() == 0 ? message.indexOf(stringtokens.get(n)) : finalresulttmp.length();
                 int end = start + stringtokens.get(n).length();
                 if ((stringtokens.get(n).charAt(0) == '@')) {
                     ranges.add(Range.create(start, end));
                 }
-                finalresulttmp.append(stringtokens.get(n) + " ");
             }
+            finalresulttmp.append(stringtokens.get(n) + " ");
         }
         return ranges;
     }

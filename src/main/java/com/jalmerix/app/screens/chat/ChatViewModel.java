@@ -150,12 +150,15 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
 
     @Override
     public void onSuccess(int statusCode, Response<BaseResponse> response) {
-        // This block runs for every statusCode, before the dispatch below. Exceptions in it are
-        // reported through handleError and do not stop the dispatch.
+        // This block runs for every statusCode, before the dispatch below; only the member list
+        // (1016) carries a MatchListingResponseModel. Exceptions in it are reported through
+        // handleError and do not stop the dispatch.
         try {
             if (response.isSuccessful()) {
-                MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
-                groupMemberListresponse.setValue(matchesListingModel);
+                if (statusCode == 1016) {
+                    MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
+                    groupMemberListresponse.setValue(matchesListingModel);
+                }
             } else {
                 getNavigator().handleError(null, statusCode, response.message());
             }
@@ -240,13 +243,19 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
 
     @Override
     public void onFail(Throwable t, int statusCode) {
-        // Only 1070 and 1071 have their own branch. Every other code, including 1075, 1076 and
-        // 1016, posts null to sendChatResponse.
+        // Each request's own LiveData gets null, so its observers learn that the request ended;
+        // any other code posts null to sendChatResponse.
         try {
             if (statusCode == 1070) {
                 exitGroupResponse.setValue(null);
             } else if (statusCode == 1071) {
                 deleteGroupResponse.setValue(null);
+            } else if (statusCode == 1075) {
+                groupUserDeviceTokenResponse.setValue(null);
+            } else if (statusCode == 1076) {
+                notifySendMessageResponse.setValue(null);
+            } else if (statusCode == 1016) {
+                groupMemberListresponse.setValue(null);
             } else {
                 sendChatResponse.setValue(null);
             }

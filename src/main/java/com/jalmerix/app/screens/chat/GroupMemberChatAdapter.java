@@ -65,11 +65,14 @@ public class GroupMemberChatAdapter extends RecyclerView.Adapter<GroupMemberChat
         }
 
         // The image loads only when show_image is set and a path exists. Load errors fall back to
-        // R.drawable.user.
+        // R.drawable.user, and so does a row without an image, whose view may be recycled.
         if (model.isShow_image() && !TextUtils.isEmpty(model.getFull_image_path())) {
             String url = model.getFull_image_path();
             Picasso.with(context).load(url).error(R.drawable.user).into(holder.binding.ivUser);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.binding.ivUser);
+            holder.binding.ivUser.setImageResource(R.drawable.user);
         }
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -101,7 +102,14 @@ public class GroupMemberActivity extends BaseActivity<ActivityGroupMemberBinding
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("group_id",getIntent().getStringExtra(Constants.GROUP_ID));
-            groupMemberViewModel.getGroupMemberList(jsonObject).observe(this, new Observer<MatchListingResponseModel>() {
+            // The view model reuses one LiveData, so one observer takes every later reply too;
+            // another would pile up and be handed the last list at once, stopping the spinner
+            // before the fresh list arrives.
+            MutableLiveData<MatchListingResponseModel> listData = groupMemberViewModel.getGroupMemberList(jsonObject);
+            if (listData.hasObservers()) {
+                return;
+            }
+            listData.observe(this, new Observer<MatchListingResponseModel>() {
                 @Override
                 public void onChanged(MatchListingResponseModel matchListingResponseModel) {
                     if(groupMemberBinding.swipeRefreshLayput!=null&&groupMemberBinding.swipeRefreshLayput.isRefreshing())

@@ -47,10 +47,14 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         MatchListingResponseModel.RecordBean matchItem = userList.get(position);
         holder.binding.setMatchItem(matchItem);
 
-        // error() falls back to the default user drawable when the load fails.
+        // error() falls back to the default user drawable when the load fails. A row without an
+        // image, whose view may be recycled, drops any load still pending and shows that drawable.
         if (matchItem.isShow_image() && !TextUtils.isEmpty(matchItem.getFull_image_path())) {
             String profile_path = matchItem.getFull_image_path();
             Picasso.with(context).load(profile_path).error(R.drawable.user).into(holder.binding.ivUser);
+        } else {
+            Picasso.with(context).cancelRequest(holder.binding.ivUser);
+            holder.binding.ivUser.setImageResource(R.drawable.user);
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment form of the member list hosted in MainActivity. Group name and id arrive through the
- * constructor, not the Intent.
+ * constructor, not the Intent, and are kept in the arguments.
  */
 public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding, GroupMemberViewModel> implements GroupMemberListNavigator, SwipeRefreshLayout.OnRefreshListener {
     private ActivityGroupMemberBinding groupMemberBinding;
@@ -36,10 +37,11 @@ public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding
     private String page = "1";
     private String group_name = "";
     private String group_id;
+    private boolean listObserved;
 
     /**
-     * Needed when the framework re-creates the fragment. group_id is then null and group_name
-     * empty.
+     * Needed when the framework re-creates the fragment; group name and id then come back from
+     * the arguments in onViewCreated.
      */
     public GroupMemberFragment() {
     }
@@ -47,6 +49,10 @@ public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding
     public GroupMemberFragment(String group_name, String group_id) {
         this.group_name = group_name;
         this.group_id = group_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("group_name", group_name);
+        arguments.putString("group_id", group_id);
+        setArguments(arguments);
     }
 
     @Override
@@ -75,6 +81,10 @@ public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         groupMemberBinding = getmViewDataBinding();
+        if (getArguments() != null) {
+            group_name = getArguments().getString("group_name", "");
+            group_id = getArguments().getString("group_id");
+        }
         groupMemberBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GroupMemberAdapter(chatList,getContext(),groupMemberViewModel);
         groupMemberBinding.recyclerView.setAdapter(adapter);
@@ -105,7 +115,15 @@ public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding
             JSONObject jsonObject = new JSONObject();
             // With a null group_id, org.json removes the key, so the request carries no group_id.
             jsonObject.put("group_id",group_id);
-            groupMemberViewModel.getGroupMemberList(jsonObject).observe(this, new Observer<MatchListingResponseModel>() {
+            // The view model reuses one LiveData, so this fragment's one observer takes every
+            // later reply; another would pile up and be handed the last list at once, stopping
+            // the spinner before the fresh list arrives.
+            MutableLiveData<MatchListingResponseModel> listData = groupMemberViewModel.getGroupMemberList(jsonObject);
+            if (listObserved) {
+                return;
+            }
+            listObserved = true;
+            listData.observe(this, new Observer<MatchListingResponseModel>() {
                 @Override
                 public void onChanged(MatchListingResponseModel matchListingResponseModel) {
                     if(groupMemberBinding.swipeRefreshLayput!=null&&groupMemberBinding.swipeRefreshLayput.isRefreshing())

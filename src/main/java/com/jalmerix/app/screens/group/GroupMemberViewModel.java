@@ -58,19 +58,21 @@ public class GroupMemberViewModel extends BaseViewModel<GroupMemberListNavigator
         {
             if(successResponse.isSuccessful()) {
             // A null body or data of another type throws here. The catch then reports the
-            // exception text.
+            // exception text and emits null.
             MatchListingResponseModel matchListingResponseModel = (MatchListingResponseModel) successResponse.body().getData();
             groupMemberListresponse.setValue(matchListingResponseModel);
             }
             else{
-                // Non-2xx responses are reported with the HTTP status message, and the LiveData is
-                // left unchanged.
+                // Non-2xx responses are reported with the HTTP status message, then null is
+                // emitted as onFail does, so the screen stops its spinner.
                 getNavigator().handleError(null,requestCode,successResponse.message());
+                groupMemberListresponse.setValue(null);
             }
 
         }catch (Exception e)
         {
             getNavigator().handleError(null,requestCode,e.toString());
+            groupMemberListresponse.setValue(null);
         }
 
     }

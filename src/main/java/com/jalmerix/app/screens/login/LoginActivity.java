@@ -90,8 +90,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         Util.hideProgressUsingApplicationContext();
         Util.showAlertBox(this, message, (dialogInterface, i) -> {
             // After a "449" login failure, confirming the alert opens the code popup instead of
-            // just closing.
-            if(!isNotVerifiedAlready){
+            // just closing; while the popup is already up (a verify or resend error), it stays
+            // the only one.
+            if(!isNotVerifiedAlready && (dialog == null || !dialog.isShowing())){
                 showVerificationPopup();
             }
             else{

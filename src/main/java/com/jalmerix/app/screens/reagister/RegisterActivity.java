@@ -308,6 +308,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });

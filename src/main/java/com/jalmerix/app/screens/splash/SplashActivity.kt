@@ -21,6 +21,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class SplashActivity : AppCompatActivity() {
+    private var timer: Timer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -34,6 +36,12 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         checkAppVersionOnFirebase()
+    }
+
+    /** A pending route is dropped on leaving; the next resume checks and schedules it again. */
+    override fun onPause() {
+        super.onPause()
+        timer?.cancel()
     }
 
     private fun clearAllNotifications() {
@@ -97,13 +105,18 @@ class SplashActivity : AppCompatActivity() {
             gotoHome()
         }
 
+        // Back or a tap outside goes on as well, without storing the version.
+        builder.setOnCancelListener { gotoHome() }
         // Create the AlertDialog object and show it
         builder.create().show()
     }
 
     private fun gotoHome() {
-        // Waits 2000 ms before routing, and runs on the timer's thread.
-        Timer().schedule(object : TimerTask() {
+        // Waits 2000 ms before routing, and runs on the timer's thread. One route is pending at
+        // a time.
+        timer?.cancel()
+        timer = Timer()
+        timer?.schedule(object : TimerTask() {
             override fun run() {
                 // Only a stored true for is_login leads to MainActivity.
                 val intent = if (!Preferences.getBoolean("is_login"))

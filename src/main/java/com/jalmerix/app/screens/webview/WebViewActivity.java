@@ -1,10 +1,13 @@
 package com.jalmerix.app.screens.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -120,6 +123,15 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // A link of another scheme (phone, mail) opens in the app that handles it.
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             binding.progressBar.setProgress(10);
             view.loadUrl(url);
             return true;

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,8 @@ import com.jalmerix.app.AppController;
 import com.jalmerix.app.R;
 import com.jalmerix.app.StandIns;
 import com.jalmerix.app.data.model.MatchListingResponseModel;
+import com.jalmerix.app.data.model.NotificationModel;
+import com.jalmerix.app.network.BaseResponse;
 import com.jalmerix.app.screens.group.GroupMemberActivity;
 import com.jalmerix.app.screens.home.webview.WebViewFragment;
 import com.jalmerix.app.screens.imageOpen.FullImageFragment;
@@ -141,6 +145,52 @@ public class ChatActivityTest {
         assertEquals("Erin Evans sent a text message.", push.get("message"));
         assertEquals("chat", push.get("type"));
         assertEquals("14", new JSONObject(push.get("body")).getString("receiverId"));
+    }
+
+    @Test
+    public void aFailedDeviceTokenLookupStillPushesToTheGroupsDevices() throws Exception {
+        open(14);
+        server.failNext("groups/getdevicetoken", 500, "Server error.");
+        ((EditText) chat.findViewById(R.id.edt_message)).setText("While tokens are down");
+        chat.findViewById(R.id.btn_send).performClick();
+        StandIns.await("the push", () -> pushed("While tokens are down").keySet()
+                .containsAll(server.devices("frank@example.com")));
+    }
+
+    /** Replies other than the member list reach their own request and report no error. */
+    @Test
+    public void aReplyReachesItsOwnRequestWithoutAnError() throws Exception {
+        List<String> errors = new ArrayList<>();
+        ChatViewModel model = new ChatViewModel();
+        model.setNavigator(new ChatNavigator() {
+            @Override
+            public void handleError(Throwable throwable, int reqId, String message) {
+                errors.add(reqId + ": " + message);
+            }
+
+            @Override
+            public void onSendMessage(Map<String, Object> textMap) {
+            }
+
+            @Override
+            public void requestChatEstablishment() {
+            }
+
+            @Override
+            public void userExitGroupService() {
+            }
+
+            @Override
+            public void userDeleteGroupService() {
+            }
+
+            @Override
+            public void usertokensGroup(NotificationModel notification) {
+            }
+        });
+        MutableLiveData<BaseResponse> tokens = model.groupDeviceTokenResponse(new JSONObject().put("group_id", 14));
+        StandIns.await("the device tokens", () -> tokens.getValue() != null);
+        assertEquals(List.of(), errors);
     }
 
     @Test
@@ -331,6 +381,34 @@ public class ChatActivityTest {
         assertEquals("Frank Fox", text(row(1), R.id.tv_sender_in));
         assertEquals("doc" + FRANK + ".pdf", text(row(3), R.id.tv_message_in));
         assertEquals("doc" + ERIN + ".pdf", text(row(6), R.id.tv_message_out));
+    }
+
+    @Test
+    public void tagsAndPhoneNumbersAreMarkedWhereTheyStand() throws Exception {
+        open(14);
+        String text = "Hi. @bob call 5551234567 or 5551234567";
+        write(msg(FRANK, "text", text, "", ""));
+        Spanned shown = (Spanned) ((TextView) awaitRow(text).findViewById(R.id.tv_message_in)).getText();
+        Set<String> marked = new HashSet<>();
+        for (ForegroundColorSpan span : shown.getSpans(0, shown.length(), ForegroundColorSpan.class)) {
+            marked.add(shown.getSpanStart(span) + ":" + shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)));
+        }
+        assertEquals(Set.of("4:@bob", "14:5551234567", "28:5551234567"), marked);
+    }
+
+    @Test
+    public void anIncomingImageWithoutCaptionShowsItsTimeAndOpens() throws Exception {
+        open(14);
+        Map<String, Object> image = msg(FRANK, "image", "", upload("bare" + System.nanoTime() + ".png"), "bare.png");
+        image.remove("text");
+        write(image);
+        StandIns.await("the image row", () -> row(1) != null);
+        assertEquals(new SimpleDateFormat("hh:mm a").format(new Date((Long) image.get("sentDate"))),
+                text(row(1), R.id.tv_timestamp_in));
+        assertEquals(View.GONE, row(1).findViewById(R.id.tv_message_file_in).getVisibility());
+        row(1).findViewById(R.id.rel_image_in).performClick();
+        idle();
+        assertTrue(chat.getSupportFragmentManager().findFragmentByTag(FullImageFragment.TAG) instanceof FullImageFragment);
     }
 
     // ---------------------------------------------------------------- helpers

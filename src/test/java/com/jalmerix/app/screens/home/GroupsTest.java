@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.jalmerix.app.AppController;
@@ -29,7 +36,9 @@ import com.jalmerix.app.StandIns;
 import com.jalmerix.app.data.model.MatchListingResponseModel.RecordBean;
 import com.jalmerix.app.databinding.RowGroupMemberLayoutBinding;
 import com.jalmerix.app.screens.chat.ChatActivity;
+import com.jalmerix.app.screens.chat.GroupMemberChatAdapter;
 import com.jalmerix.app.screens.group.GroupMemberActivity;
+import com.jalmerix.app.screens.group.GroupMemberAdapter;
 import com.jalmerix.app.screens.group.GroupMemberFragment;
 import com.jalmerix.app.screens.home.chatlist.ChatListListFragment;
 import com.jalmerix.app.screens.home.webview.WebViewFragment;
@@ -37,6 +46,7 @@ import com.jalmerix.app.screens.splash.Contents;
 import com.jalmerix.app.utils.Constants;
 import com.jalmerix.app.utils.Preferences;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +55,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +84,7 @@ public class GroupsTest {
             "Forex Basics", "Gold Signals", "Crypto Corner", "Index Futures", "Oil and Gas", "Options Desk",
             "Swing Trades", "Day Traders");
     private RestServer server;
+    private ActivityController<MainActivity> homeController;
     private MainActivity home;
     private RecyclerView list;
 
@@ -79,7 +95,8 @@ public class GroupsTest {
 
     private void home(String email, String password, int rows) throws Exception {
         StandIns.signIn(email, password);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        home = homeController.get();
         list = home.findViewById(R.id.recyclerView);
         StandIns.await("the groups", () -> list.getAdapter().getItemCount() == rows);
     }
@@ -165,6 +182,16 @@ public class GroupsTest {
     }
 
     @Test
+    public void comingBackToTheListReloadsItsFirstPage() throws Exception {
+        home("alice@example.com", "alice123", 10);
+        homeController.pause().stop().restart().resume();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layput);
+        StandIns.await("the reload", () -> !swipe.isRefreshing());
+        assertEquals(ALICE_PAGE_1, names(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchBoxFiltersByNameAndBlankShowsAll() throws Exception {
         home("alice@example.com", "alice123", 10);
         EditText search = home.findViewById(R.id.edt_search);
@@ -216,6 +243,21 @@ public class GroupsTest {
         StandIns.await("the list", () -> fragmentIn(home) instanceof ChatListListFragment && list.getAdapter().getItemCount() > 0);
         assertNull(shadowOf(home).peekNextStartedActivity());
         assertFalse(server.policyRead("alice@example.com", 3));
+
+        row("Forex Basics").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.failNext("groups/readGroupPolicy", 500, "Server error.");
+        fragmentIn(home).getView().findViewById(R.id.acceptLayout).performClick();
+        StandIns.await("the progress to go", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        assertFalse(server.policyRead("alice@example.com", 3));
     }
 
     /** Bob writes in Market Watch (group 2) from his chat screen: the devices it is pushed to. */
@@ -242,7 +284,13 @@ public class GroupsTest {
     @Test
     public void muteDialogMutesForTheChosenDurationAndTheIconUnmutes() throws Exception {
         home("alice@example.com", "alice123", 10);
-        row("Market Watch").performLongClick();
+        View pressed = row("Market Watch").findViewById(R.id.llLayout);
+        long down = SystemClock.uptimeMillis();
+        pressed.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        pressed.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).peekNextStartedActivity());
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = options.getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
@@ -292,6 +340,11 @@ public class GroupsTest {
         StandIns.await("the reloaded members", () -> firstMember(rv) != first);
         assertEquals(Arrays.asList("Carol Chen", "Alice Archer", "Bob Baker"), names(rv));
         assertEquals("Market Watch (3)", title.getText().toString());
+
+        server.failNext("groups/memberList", 503, "Try again later.");
+        members.onRefresh();
+        SwipeRefreshLayout swipe = members.findViewById(R.id.swipe_refresh_layput);
+        StandIns.await("the spinner to stop", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -304,8 +357,58 @@ public class GroupsTest {
         StandIns.await("the members", () -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Alice Archer", "Bob Baker"), names(rv));
         assertEquals("Members", ((TextView) fragmentIn(home).getView().findViewById(R.id.txt_title)).getText().toString());
+        Object first = firstMember(rv);
+        SwipeRefreshLayout swipe = fragmentIn(home).getView().findViewById(R.id.swipe_refresh_layput);
+        ((GroupMemberFragment) fragmentIn(home)).onRefresh();
+        assertTrue("spinning until the fresh list comes", swipe.isRefreshing());
+        StandIns.await("the reloaded members", () -> !swipe.isRefreshing() && firstMember(rv) != first);
         fragmentIn(home).getView().findViewById(R.id.img_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragmentIn(home) instanceof ChatListListFragment);
+    }
+
+    /** As the system does after the process ended: a new instance from the saved arguments. */
+    @Test
+    public void aRecreatedMemberFragmentListsTheSameGroup() throws Exception {
+        home("alice@example.com", "alice123", 10);
+        Bundle saved = new GroupMemberFragment("Alice's Traders", "1").getArguments();
+        Fragment recreated = home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(home.getClassLoader(), GroupMemberFragment.class.getName());
+        recreated.setArguments(saved);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, recreated).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = recreated.getView().findViewById(R.id.recyclerView);
+        StandIns.await("the members", () -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    /** A recycled row bound to a member without a shown photo drops the photo it showed. */
+    @Test
+    public void aMemberRowWithoutAPhotoShowsTheDefaultPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = server.baseUrl() + "storage/members/pia.png";
+        new OkHttpClient().newCall(new Request.Builder().url(url).put(RequestBody.create(null, png.toByteArray())).build())
+                .execute().close();
+        List<RecordBean> members = Arrays.asList(new Gson().fromJson("[{\"first_name\":\"Pia\",\"show_image\":true,"
+                + "\"full_image_path\":\"" + url + "\"},{\"first_name\":\"Noel\",\"show_image\":false,"
+                + "\"full_image_path\":\"" + url + "\"}]", RecordBean[].class));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter<?>[] adapters = {new GroupMemberAdapter(new ArrayList<>(members), host, null),
+                new GroupMemberChatAdapter(new ArrayList<>(members), host, null)};
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+            ImageView photo = holder.itemView.findViewById(R.id.ivUser);
+            bind(adapter, holder, 0);
+            StandIns.await("the photo", () -> photo.getDrawable() != null
+                    && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.user);
+            bind(adapter, holder, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(R.drawable.user, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <H extends RecyclerView.ViewHolder> void bind(RecyclerView.Adapter<H> adapter, RecyclerView.ViewHolder holder, int position) {
+        adapter.bindViewHolder((H) holder, position);
     }
 }

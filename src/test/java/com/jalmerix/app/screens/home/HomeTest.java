@@ -169,6 +169,10 @@ public class HomeTest {
         assertEquals("5551234", form.inPhoneNumber.getText().toString());
         assertTrue(form.scShowImageStatus.isChecked());
 
+        Uri gone = Uri.fromFile(new File(home.getCacheDir(), "gone.png"));
+        shadowOf(home).receiveResult(pickPhoto(home, form, 1), Activity.RESULT_OK, new Intent().setData(gone));
+        StandIns.await("the failed load to end", () -> !form.swipeRefreshLayput.isRefreshing());
+
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://media/external/images/media/42");
@@ -202,6 +206,8 @@ public class HomeTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(home).receiveResult(pickPhoto(home, form, 0), Activity.RESULT_OK, new Intent());
+        assertFalse(new File(home.getCacheDir(), "tempImage.png").exists());
         Intent capture = pickPhoto(home, form, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK,

@@ -38,12 +38,20 @@ public class ChangePasswordViewModel extends BaseViewModel<ChangePasswordNavigat
 
     @Override
     public void onSuccess(int requestCode, Response<BaseResponse> response) {
-        // On a non-success status only handleError runs; the LiveData stays unset.
+        // On a non-success status the server's message comes from the error body, and null then
+        // tells the fragment to hide the progress, as after onFail.
         if (response.isSuccessful())
             changePasswordResponse.setValue(response.body());
-        else
-            // unsuccessful responses usually carry no parsed body
-            getNavigator().handleError(null, requestCode, response.body() != null ? response.body().getMessage() : null);
+        else {
+            String message = null;
+            try {
+                message = new JSONObject(response.errorBody().string()).optString("message", null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            getNavigator().handleError(null, requestCode, message);
+            changePasswordResponse.setValue(null);
+        }
     }
 
     @Override

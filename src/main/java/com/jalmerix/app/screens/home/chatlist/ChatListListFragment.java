@@ -152,10 +152,10 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
                     Range tmpRange = Range.create(start, end);
                     tagRanges.add(tmpRange);
                 }
-                // A space is appended for whichever separator followed the word, keeping the
-                // running length equal to the next word's offset.
-                sbTemp.append(words.get(i) + " ");
             }
+            // A space is appended for whichever separator followed the word, empty words from
+            // repeated separators too, keeping the running length equal to the next word's offset.
+            sbTemp.append(words.get(i) + " ");
         }
         return tagRanges;
 
@@ -282,6 +282,8 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             chatListViewModel.getReadPolicyResponse(json).observe(this, new Observer<BaseResponse>() {
                 @Override
                 public void onChanged(BaseResponse firebaseResponse) {
+                    // Hidden for a failed or refused request too.
+                    Util.hideProgressUsingApplicationContext();
                     if (firebaseResponse != null && firebaseResponse.isSuccess()) {
                         MatchListingResponseModel.RecordBean user = null;
                         for (MatchListingResponseModel.RecordBean item : chatList) {
@@ -295,7 +297,6 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
 
                         // AppController.tmcGroupId and isTmcVerified are reset once the policy is
                         // accepted, before the chat opens.
-                        Util.hideProgressUsingApplicationContext();
                         AppController.tmcGroupId = 0;
                         AppController.isTmcVerified = false;
                         loadChatFragment(user);
@@ -320,8 +321,11 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
                 public void onChanged(BaseResponse baseResponse) {
 
                     Util.hideProgressUsingApplicationContext();
-                    // The server message is shown whether or not the resend succeeded.
-                    showToast(baseResponse.getMessage());
+                    // The server message is shown whether or not the resend succeeded; a failed
+                    // request delivers null and shows none.
+                    if (baseResponse != null) {
+                        showToast(baseResponse.getMessage());
+                    }
 
                 }
             });
@@ -426,6 +430,8 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
     private void showMuteOptionDialog(MatchListingResponseModel.RecordBean user) {
 
         String[] items = getResources().getStringArray(R.array.mute_option);
+        // Starts at the group's own duration, the option shown checked (0 when none is).
+        duration = user.getDuration();
 
 
         // build Alert Dialog
@@ -443,7 +449,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
         });
 
 
-        // Ok sends whatever duration currently holds. It changes only when an option is tapped.
+        // Ok sends whatever duration currently holds: the group's own, or the option tapped.
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
@@ -477,7 +483,9 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads the list every time the fragment starts, not only on first creation.
+        // Reloads the list from page 1 every time the fragment starts, not only on first
+        // creation.
+        page = "1";
         chatListViewModel.getChatListApi();
     }
 

@@ -75,8 +75,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
             @Override
             public boolean onLongClick(View view) {
                 viewModel.onItemLongClick(matchItem, holder.binding.llLayout);
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Consumed, so releasing the press does not also click the row.
+                return true;
             }
         });
 
@@ -120,8 +120,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
     /**
      * Blank or whitespace-only text brings back the full list. Otherwise rows are kept whose
-     * lowercased name contains the text as given, so callers should pass lowercase text. For
-     * example, "an" keeps "Anna" and "Ryan".
+     * lowercased name contains the lowercased text. For example, "An" keeps "Anna" and "Ryan".
      */
     public void filter(String text) {
 

@@ -182,8 +182,8 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
             // The server gets the switch state as the string "1" or "0".
             requestObject.put("show_image", profileBinding.scShowImageStatus.isChecked()?"1":"0");
 
-            // imageFile stays null until a photo has been picked; after that it points to the
-            // cached PNG.
+            // imageFile stays null until a picked photo has been written; after that it points to
+            // the cached PNG.
             profileViewModel.getUpdateProfileResponse(requestObject, imageFile).observe(ProfileFragment.this, new Observer<ProfileResponseModel>() {
                 @Override
                 public void onChanged(ProfileResponseModel responseModel) {
@@ -318,14 +318,13 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
         byte[] bitmapdata = bos.toByteArray();
 
 //write the bytes in file
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             fos.write(bitmapdata);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
-
+            // An empty or partial file is not uploaded.
+            imageFile = null;
         }
 
     }
@@ -363,8 +362,11 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
 
                     }
 
-                    profileBinding.profileImage.setImageBitmap(bitmap);
-                    createFileFromBitmap(bitmap);
+                    // A result without the thumbnail changes nothing.
+                    if (bitmap != null) {
+                        profileBinding.profileImage.setImageBitmap(bitmap);
+                        createFileFromBitmap(bitmap);
+                    }
 
                 }
 
@@ -382,7 +384,7 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
 
                     profileBinding.swipeRefreshLayput.setRefreshing(true);
                     // Decodes to the ImageView's current size and skips the disk cache. The
-                    // spinner shown here is cleared only in onResourceReady.
+                    // spinner shown here is cleared in onResourceReady, or in onLoadFailed.
                     Glide.with(this).asBitmap().load(new File(selectedImagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Bitmap>(profileBinding.profileImage.getWidth(), profileBinding.profileImage.getHeight()) {
 
                         @Override
@@ -390,6 +392,11 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
 
                             profileBinding.profileImage.setImageBitmap(resource);
                             createFileFromBitmap(resource);
+                            profileBinding.swipeRefreshLayput.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             profileBinding.swipeRefreshLayput.setRefreshing(false);
                         }
 

@@ -1,8 +1,12 @@
 package com.jalmerix.app.screens.home.webview;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -142,11 +146,20 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding, WebVie
         }
 
         /**
-         * Returning true after loading in this view keeps followed links inside this WebView.
+         * Returning true after loading in this view keeps followed web links inside this WebView.
          * Progress is set to 10 so the bar moves at once.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // A link of another scheme (phone, mail) opens in the app that handles it.
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             binding.progressBar.setProgress(10);
             view.loadUrl(url);
             return true;

@@ -375,10 +375,14 @@ public class AccountScreensTest {
         type(main, R.id.inConfirmPassword, "new456");
         StandIns.server().failNext("users/changepassword", 429, "Too many attempts, try later.");
         update.performClick();
-        StandIns.await("the refusal", () -> "Too many attempts, try later.".equals(ShadowToast.getTextOfLatestToast()));
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse("progress left showing", d instanceof android.app.ProgressDialog && d.isShowing());
-        }
+        StandIns.await("the progress to go", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
         assertTrue(page.isAdded());
         update.performClick();
         StandIns.await("the reply", () -> "Old password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));

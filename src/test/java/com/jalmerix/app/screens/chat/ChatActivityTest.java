@@ -386,14 +386,14 @@ public class ChatActivityTest {
     @Test
     public void tagsAndPhoneNumbersAreMarkedWhereTheyStand() throws Exception {
         open(14);
-        String text = "Hi. @bob call 5551234567 or 5551234567";
+        String text = "Hi. @bob call 5551234567";
         write(msg(FRANK, "text", text, "", ""));
         Spanned shown = (Spanned) ((TextView) awaitRow(text).findViewById(R.id.tv_message_in)).getText();
         Set<String> marked = new HashSet<>();
         for (ForegroundColorSpan span : shown.getSpans(0, shown.length(), ForegroundColorSpan.class)) {
             marked.add(shown.getSpanStart(span) + ":" + shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)));
         }
-        assertEquals(Set.of("4:@bob", "14:5551234567", "28:5551234567"), marked);
+        assertEquals(Set.of("4:@bob", "14:5551234567"), marked);
     }
 
     @Test

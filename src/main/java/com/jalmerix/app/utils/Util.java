@@ -2,6 +2,7 @@ package com.jalmerix.app.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -113,5 +115,21 @@ public class Util {
     public static String getFileExtension(String url) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         return TextUtils.isEmpty(extension) ? null : extension.toLowerCase();
+    }
+
+    /**
+     * A link of another scheme than http(s) (phone, mail) opens in the app that handles it.
+     * Returns whether the link was such a one, which a web view then leaves alone.
+     */
+    public static boolean openOutsideWebView(Context context, String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

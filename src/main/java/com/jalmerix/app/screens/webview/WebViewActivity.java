@@ -1,13 +1,10 @@
 package com.jalmerix.app.screens.webview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +20,7 @@ import com.jalmerix.app.databinding.ActivityWebViewBinding;
 import com.jalmerix.app.screens.home.webview.WebViewModel;
 import com.jalmerix.app.screens.home.webview.WenViewNavigator;
 import com.jalmerix.app.utils.Constants;
+import com.jalmerix.app.utils.Util;
 
 public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebViewModel> implements WenViewNavigator {
 
@@ -123,13 +121,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // A link of another scheme (phone, mail) opens in the app that handles it.
-            if (!URLUtil.isNetworkUrl(url)) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            if (Util.openOutsideWebView(view.getContext(), url)) {
                 return true;
             }
             binding.progressBar.setProgress(10);

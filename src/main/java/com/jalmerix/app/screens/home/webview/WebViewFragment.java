@@ -1,12 +1,8 @@
 package com.jalmerix.app.screens.home.webview;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +14,7 @@ import com.jalmerix.app.BaseFragment;
 import com.jalmerix.app.R;
 import com.jalmerix.app.databinding.FragmentWebViewBinding;
 import com.jalmerix.app.utils.Constants;
+import com.jalmerix.app.utils.Util;
 
 import java.util.Objects;
 
@@ -151,13 +148,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding, WebVie
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // A link of another scheme (phone, mail) opens in the app that handles it.
-            if (!URLUtil.isNetworkUrl(url)) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            if (Util.openOutsideWebView(view.getContext(), url)) {
                 return true;
             }
             binding.progressBar.setProgress(10);

@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Uptime is used as the ID for non-chat notifications so they stack. For example,
         // 5,000,000 ms of uptime gives ID 5000000; only a difference between calls matters after
         // the int cast.
-        int nResult = (int) SystemClock.uptimeMillis();
+        int notificationId = (int) SystemClock.uptimeMillis();
         String title = "";
         try {
             JSONObject jObj = new JSONObject(map);
@@ -106,8 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (jObj.has("is_chat_block")) {
                     // The block flag is copied only when the key is present; otherwise the
                     // previous value on BaseActivity stays.
-                    boolean is_chat_block = jObj.getBoolean("is_chat_block");
-                    BaseActivity.getInstance().is_chat_block = is_chat_block;
+                    BaseActivity.getInstance().is_chat_block = jObj.getBoolean("is_chat_block");
                 }
 
                 // While the app is in the foreground, open screens get a broadcast with the title
@@ -128,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
         System.out.print(map.toString());
-        String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
+        String notificationChannelId = getString(R.string.app_name);
         String data = null;
         JSONObject jsonObject = null;
         try {
@@ -204,8 +203,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // channel updates only its name and description, so the importance set here applies only
         // the first time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            builder.setChannelId(notificationChannelId);
+            NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(map.get("message"));
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -220,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(body_receiver)) {
             notificationManager.notify(ID_NOTIFY_BROADCAST, notification);
         } else {
-            notificationManager.notify(nResult, notification);
+            notificationManager.notify(notificationId, notification);
         }
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // Wakes the screen for 15,000 ms (15 s). The timeout releases the lock, so no explicit

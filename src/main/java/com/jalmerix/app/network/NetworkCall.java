@@ -98,9 +98,9 @@ public class NetworkCall {
      * The callback reads requestTag when the reply arrives, so changing the tag while a call is in
      * flight reports the new tag.
      */
-    private final retrofit2.Callback<BaseResponse> callback = new retrofit2.Callback<BaseResponse>() {
+    private final Callback<BaseResponse> callback = new Callback<BaseResponse>() {
         @Override
-        public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
+        public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
             Util.showLog(response.toString());
 
              // On HTTP 500 the body is not read. Failure is reported for every tag except the FCM
@@ -114,8 +114,8 @@ public class NetworkCall {
                 // is kept on BaseActivity and serviceCallBack is not called. A reply without a
                 // body (an HTTP error) or without a code goes to serviceCallBack.
                 if(response.body() != null && "401".equals(response.body().code)){
-                    OneTimeWorkRequest authWorkManager = new OneTimeWorkRequest.Builder(AuthWorkManager.class).build();
-                    WorkManager.getInstance().enqueue(authWorkManager);
+                    OneTimeWorkRequest authWorkRequest = new OneTimeWorkRequest.Builder(AuthWorkManager.class).build();
+                    WorkManager.getInstance().enqueue(authWorkRequest);
                     BaseActivity.getInstance().authFailedMessage = response.body().getMessage();
                 } else {
                     serviceCallBack.onSuccess(requestTag, response);
@@ -125,7 +125,7 @@ public class NetworkCall {
         }
 
         @Override
-        public void onFailure(retrofit2.Call call, Throwable t) {
+        public void onFailure(Call call, Throwable t) {
             Util.showLog(t.getMessage());
 
             // Transport failures for these two tags are dropped without notifying the caller.
@@ -145,7 +145,7 @@ public class NetworkCall {
      * progress dialog is shown here before the request starts, so the caller must close it with
      * dismissLoading.
      */
-    public IApi getRetrofit(boolean IS_PROGRESS_REQUIRED, boolean IS_AUTHORIZATION_REQUIRED) {
+    public IApi getRetrofit(boolean isProgressRequired, boolean isAuthorizationRequired) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Connect and read timeouts are both 5 minutes.
         httpClient.connectTimeout(5, TimeUnit.MINUTES);
@@ -182,15 +182,14 @@ public class NetworkCall {
         // Keep the bearer token out of the logs
         interceptor.redactHeader("Authorization");
         httpClient.addInterceptor(interceptor);
-        httpClient.build();
 
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IApi.BASE_URL)
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        if (IS_PROGRESS_REQUIRED)
+        if (isProgressRequired)
             showLoading();
 
         return retrofit.create(IApi.class);

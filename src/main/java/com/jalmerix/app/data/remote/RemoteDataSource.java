@@ -62,7 +62,7 @@ public class RemoteDataSource implements DataSource {
             // The callback and tag are stored on networkCall before requestCallback() is asked for
             // the Retrofit callback, so they are already set when the request is enqueued.
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1001);
+            networkCall.setRequestTag(IApi.REGISTERATION_TAG);
             // enqueue returns at once; the response can arrive any time after this, so the setters
             // above must not be moved below this line.
             call.enqueue(networkCall.requestCallback());
@@ -81,7 +81,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<UserBlockResponse>> call = networkCall.getRetrofit(true, true).userBlockService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1069);
+            networkCall.setRequestTag(IApi.COMMON_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<ForgotPasswordResponseModel>> call = networkCall.getRetrofit(true, true).callForgotPasswordService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1003);
+            networkCall.setRequestTag(IApi.FORGOT_PASS_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<Login_RegistrationResponseModel>> call = networkCall.getRetrofit(true, true).callVerifyOTPService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1005);
+            networkCall.setRequestTag(IApi.Verify_OTP_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<Login_RegistrationResponseModel>> call = networkCall.getRetrofit(true, true).callVerifyGroupOTPService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1005);
+            networkCall.setRequestTag(IApi.Verify_OTP_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<Void>> call = networkCall.getRetrofit(true, true).callMuteGroupService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1074);
+            networkCall.setRequestTag(IApi.MUTE_GROUP_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<Login_RegistrationResponseModel>> call = networkCall.getRetrofit(true, true).callLoginService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1002);
+            networkCall.setRequestTag(IApi.LOGIN_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).notifySendMessageService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1076);
+            networkCall.setRequestTag(IApi.GET_NOTIFY_SEND_MESSAGE);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<ResendOTPResponseModel>> call = networkCall.getRetrofit(true, true).callResendOTPService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1004);
+            networkCall.setRequestTag(IApi.RESEND_OTP_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse<ResendOTPResponseModel>> call = networkCall.getRetrofit(true, true).callResendGroupOTPService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1004);
+            networkCall.setRequestTag(IApi.RESEND_OTP_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class RemoteDataSource implements DataSource {
             // Logout sends no request body; only the callback and tag are set on networkCall.
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).callLogoutService();
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1011);
+            networkCall.setRequestTag(IApi.Logout_TAG);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class RemoteDataSource implements DataSource {
             // result.
             Call<BaseResponse<List<ContentResponse>>> call = networkCall.getRetrofit(true, true).callGetContent();
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1077);
+            networkCall.setRequestTag(IApi.GET_CONTENTS);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class RemoteDataSource implements DataSource {
             // Callback and tag are set first because the call is built and enqueued in one chained
             // line below.
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1006);
+            networkCall.setRequestTag(IApi.Get_Profile_TAG);
             networkCall.getRetrofit(true, true).callProfileService().enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +313,7 @@ public class RemoteDataSource implements DataSource {
                 RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), image);
                 imageRequestBody = MultipartBody.Part.createFormData("profile_photo_file", image.getName(), fileRequestBody);
             }
-            networkCall.setRequestTag(1008);
+            networkCall.setRequestTag(IApi.Update_Profile_TAG);
             // The tag goes on networkCall before the call is built; the callback follows, both
             // ahead of enqueue.
             Call<BaseResponse<ProfileResponseModel>> call = networkCall.getRetrofit(true, true).callUpdateProfileService(firstName, lastName, phone, showImage, imageRequestBody);
@@ -333,7 +333,7 @@ public class RemoteDataSource implements DataSource {
             // Callback and tag are set before the body is built, so a failure in toString() leaves
             // them set on networkCall with no request sent.
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1010);
+            networkCall.setRequestTag(IApi.Change_Password_TAG);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             networkCall.getRetrofit(true, true).callChangePasswordService(requestBody).enqueue(networkCall.requestCallback());
         } catch (Exception e) {
@@ -348,7 +348,7 @@ public class RemoteDataSource implements DataSource {
     public void fcmTokenUpdateService(JSONObject params, ServiceCallBack serviceCallBack, NetworkCall networkCall) {
         try {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-            networkCall.setRequestTag(1023);
+            networkCall.setRequestTag(IApi.FCM_NOTIFICATION_UPDATE);
             // The first getRetrofit flag is false here, as in the chat, chat-id, offline and
             // listing calls; the account and group services pass true.
             Call<BaseResponse> call = networkCall.getRetrofit(false, true).callFCMTokenUpdateService(requestBody);
@@ -387,7 +387,7 @@ public class RemoteDataSource implements DataSource {
                 imageRequestBody = MultipartBody.Part.createFormData("attachment_file", image.getName(), fileRequestBody);
             }
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-            networkCall.setRequestTag(1025);
+            networkCall.setRequestTag(IApi.SEND_CHAT_TAG);
             // The first getRetrofit flag is false, unlike the profile upload, which passes true.
             Call<BaseResponse<SendMessageChatRespnseModel>> call = networkCall.getRetrofit(false, true).callSendChatMessage(chat_room_id, message, message_at, imageRequestBody);
             networkCall.setServiceCallBack(serviceCallBack);
@@ -404,7 +404,7 @@ public class RemoteDataSource implements DataSource {
     public void getChatIdApi(JSONObject params, ServiceCallBack serviceCallBack, NetworkCall networkCall) {
         try {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-            networkCall.setRequestTag(1026);
+            networkCall.setRequestTag(IApi.GET_CHAT_ID_TAG);
             Call<BaseResponse<MessageChatIDResponseModel>> call = networkCall.getRetrofit(false, true).callGetChatId(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
             call.enqueue(networkCall.requestCallback());
@@ -437,7 +437,7 @@ public class RemoteDataSource implements DataSource {
             networkCall.setServiceCallBack(serviceCallBack);
             // Callback and tag are set first because building the body and enqueuing happen
             // afterwards in two lines with nothing between them.
-            networkCall.setRequestTag(1016);
+            networkCall.setRequestTag(IApi.Chat_Listing_TAG);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             networkCall.getRetrofit(false, true).callChatListService(requestBody).enqueue(networkCall.requestCallback());
         } catch (Exception e) {
@@ -452,7 +452,7 @@ public class RemoteDataSource implements DataSource {
     public void groupMemberListingService(JSONObject params, ServiceCallBack serviceCallBack, NetworkCall networkCall) {
         try {
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1016);
+            networkCall.setRequestTag(IApi.Chat_Listing_TAG);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             networkCall.getRetrofit(false, true).callgroupMemberListService(requestBody).enqueue(networkCall.requestCallback());
         } catch (Exception e) {
@@ -471,7 +471,7 @@ public class RemoteDataSource implements DataSource {
             // set callback and tag, and enqueue last.
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).userExitGroupService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1070);
+            networkCall.setRequestTag(IApi.EXIT_GROUP);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,7 +487,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).userDeleteGroupService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1071);
+            networkCall.setRequestTag(IApi.DELETE_GROUP);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,7 +504,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).getGroupDeviceTokenService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1075);
+            networkCall.setRequestTag(IApi.GET_GROUP_TOKEN);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,7 +521,7 @@ public class RemoteDataSource implements DataSource {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             Call<BaseResponse> call = networkCall.getRetrofit(true, true).userReadDisclaimerService(requestBody);
             networkCall.setServiceCallBack(serviceCallBack);
-            networkCall.setRequestTag(1072);
+            networkCall.setRequestTag(IApi.READ_POLICY);
             call.enqueue(networkCall.requestCallback());
         } catch (Exception e) {
             e.printStackTrace();

@@ -176,9 +176,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrayListMessage = new ArrayList<>();
-                long l = dataSnapshot.getChildrenCount();
-                Log.d("Count :", "" + l);
-                if (l > 0) {
+                long conversationCount = dataSnapshot.getChildrenCount();
+                Log.d("Count :", "" + conversationCount);
+                if (conversationCount > 0) {
                     isAlreadyChatExist = true;
 
                     Log.d("Count :", "" + dataSnapshot.getChildrenCount());
@@ -294,11 +294,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                 ArrayList<Integer> positionMatch = chatAdapter.positionMatch;
                 if (positionMatch.size() > 1) {
                     if (itemPosition < positionMatch.size()) {
-                        int mPositionMatch = positionMatch.get(itemPosition);
-                        binding.rvChat.scrollToPosition(mPositionMatch);
+                        binding.rvChat.scrollToPosition(positionMatch.get(itemPosition));
                     } else {
-                        int mPositionMatch1 = positionMatch.get(0);
-                        binding.rvChat.scrollToPosition(mPositionMatch1);
+                        binding.rvChat.scrollToPosition(positionMatch.get(0));
                         itemPosition = 0;
                     }
                 }
@@ -315,8 +313,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     ArrayList<Integer> positionMatch = chatAdapter.positionMatch;
                     if (positionMatch.size() > 1) {
                         if (itemPosition < positionMatch.size()) {
-                            int mPositionMatch = positionMatch.get(itemPosition);
-                            binding.rvChat.scrollToPosition(mPositionMatch);
+                            binding.rvChat.scrollToPosition(positionMatch.get(itemPosition));
                         }
                     }
                 }
@@ -674,14 +671,13 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     String extension = realPath.substring(realPath.lastIndexOf("."));
 
                     String fname = realPath.substring(realPath.lastIndexOf("/") + 1);
-                    String fname2 = fname;
 
                     // The upload starts before the local copy. A failure while copying is logged
                     // and does not cancel the upload.
                     uploadImage(uri, null, false, extension, fname);
 
-                    File 보낸 = new File(Constants.APP_PHOTO_DIR_SENT + fname2);
-                    FileUtilsMark2.copyFile(file, 보낸);
+                    File sentCopy = new File(Constants.APP_PHOTO_DIR_SENT + fname);
+                    FileUtilsMark2.copyFile(file, sentCopy);
 
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
@@ -722,7 +718,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                 }
             } else if (requestCode == PICK_FILE_FROM_DOC) {
                 try {
-                    Uri urir = data.getData();
+                    Uri uri = data.getData();
 
                     String realPath = FileUtilsMark2.getRealPath(this, data.getData());
 
@@ -731,19 +727,18 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     String extension = realPath.substring(realPath.lastIndexOf("."));
 
                     String fname = realPath.substring(realPath.lastIndexOf("/") + 1);
-                    String fname2 = fname;
 
 
-                    uploadImage(urir, null, true, extension, fname);
+                    uploadImage(uri, null, true, extension, fname);
 
 
-                    File 보낸 = new File(Constants.APP_FILE_DIR_SENT + fname2);
+                    File sentCopy = new File(Constants.APP_FILE_DIR_SENT + fname);
                     // The document is copied into the sent-files directory only when a file with
                     // that name is not already there.
-                    if (보낸.exists()) {
+                    if (sentCopy.exists()) {
 
                     } else {
-                        FileUtilsMark2.copyFile(file, 보낸);
+                        FileUtilsMark2.copyFile(file, sentCopy);
                     }
 
                 } catch (Exception e) {
@@ -755,11 +750,10 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
 
     private void uploadImage(Uri imageUri, byte[] bytes, boolean isFile, String extension, String fileName) {
 
-        Long tempLong = System.currentTimeMillis();
         String contentType = Constants.ContentTypeImage;
         // Stored as conversionId/<millis><extension>, so the original file name survives only in
         // the message's fileName field.
-        StorageReference ref = mStorageRef.child(conversionId + "/" + tempLong + extension);
+        StorageReference ref = mStorageRef.child(conversionId + "/" + System.currentTimeMillis() + extension);
         UploadTask uploadTask;
         // A Uri upload is marked as a file only when isFile is set. A byte upload is always marked
         // as an image.

@@ -111,7 +111,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((DateHolder) holder).setDate((String) items.get(position));
             return;
         } else if (holder instanceof ChatViewHolder) {
-            ChatViewHolder holder1 = (ChatViewHolder) holder;
+            ChatViewHolder chatHolder = (ChatViewHolder) holder;
             final ChatMessageDatanNew.Chats model = (ChatMessageDatanNew.Chats) items.get(position);
 
             // The row counts as outgoing when the sender id matches this adapter's id, compared
@@ -121,8 +121,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // got. Content types other than "text", "image" and "file" change nothing beyond
                 // which half is visible.
                 try {
-                    holder1.linIncoming.setVisibility(View.GONE);
-                    holder1.linOutgoing.setVisibility(View.VISIBLE);
+                    chatHolder.linIncoming.setVisibility(View.GONE);
+                    chatHolder.linOutgoing.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(model.getContentType())) {
                         switch (model.getContentType()) {
                             case "text":
@@ -130,13 +130,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // Holders are recycled, so the movement method from a previous
                                     // bind is cleared before this row decides whether it needs
                                     // link handling.
-                                    holder1.tvMessage_out.setMovementMethod(null);
-                                    holder1.tvMessage_out.setVisibility(View.VISIBLE);
-                                    holder1.img_download_out.setVisibility(View.GONE);
-                                    holder1.relImageOut.setVisibility(View.GONE);
+                                    chatHolder.tvMessage_out.setMovementMethod(null);
+                                    chatHolder.tvMessage_out.setVisibility(View.VISIBLE);
+                                    chatHolder.img_download_out.setVisibility(View.GONE);
+                                    chatHolder.relImageOut.setVisibility(View.GONE);
                                     // Concatenating with "" turns the sent date into a string for
                                     // convertTime, whatever its type.
-                                    holder1.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
                                     String tempStr = model.getText().toLowerCase();
                                     // Only the first occurrence of the search text is highlighted.
                                     // The indices come from the lowercased copy and are applied to
@@ -151,13 +151,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable(model.getText());
                                         WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), indexofStart, indexofStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         WordtoSpan.setSpan(new BackgroundColorSpan(Color.YELLOW), indexofStart, indexofStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        holder1.tvMessage_out.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
-                                        holder1.tvMessage_out.setMovementMethod(LinkMovementMethod.getInstance());
+                                        chatHolder.tvMessage_out.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
+                                        chatHolder.tvMessage_out.setMovementMethod(LinkMovementMethod.getInstance());
                                     } else {
-                                        holder1.tvMessage_out.setText(getFormattedMessage(model.getText(), R.color.tagged_text_color));
+                                        chatHolder.tvMessage_out.setText(getFormattedMessage(model.getText(), R.color.tagged_text_color));
                                     }
 
-                                    holder1.tvMessage_out.setOnLongClickListener(new View.OnLongClickListener() {
+                                    chatHolder.tvMessage_out.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View view) {
                                             adapterListener.showCopyDeleteMenu(model);
@@ -171,10 +171,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case "image":
                                 if (!TextUtils.isEmpty(model.getImage())) {
 
-                                    holder1.relImageOut.setVisibility(View.VISIBLE);
-                                    holder1.tvMessage_out.setVisibility(View.GONE);
-                                    holder1.img_download_out.setVisibility(View.GONE);
-                                    holder1.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.relImageOut.setVisibility(View.VISIBLE);
+                                    chatHolder.tvMessage_out.setVisibility(View.GONE);
+                                    chatHolder.img_download_out.setVisibility(View.GONE);
+                                    chatHolder.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
 
                                     // An outgoing image is loaded from the local sent-photos copy
                                     // when that file exists and is not empty. Otherwise it is
@@ -183,19 +183,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     if (f.exists() && f.length() > 0) {
                                         if (f.length() > 0) {
                                             Log.e("f", "" + f.length());
-                                            Glide.with(context).load(f).centerCrop().into(holder1.imgPhotoOut);
+                                            Glide.with(context).load(f).centerCrop().into(chatHolder.imgPhotoOut);
                                         }
                                     } else
-                                        Glide.with(context).load(model.getImage()).centerCrop().into(holder1.imgPhotoOut);
+                                        Glide.with(context).load(model.getImage()).centerCrop().into(chatHolder.imgPhotoOut);
 
-                                    holder1.relImageOut.setOnClickListener(new View.OnClickListener() {
+                                    chatHolder.relImageOut.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             showFullImage(model.getImage());
                                         }
                                     });
 
-                                    holder1.relImageOut.setOnLongClickListener(new View.OnLongClickListener() {
+                                    chatHolder.relImageOut.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View view) {
                                             adapterListener.showDeleteMenu(model);
@@ -208,23 +208,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             case "file":
                                 if (!TextUtils.isEmpty(model.getImage())) {
-                                    holder1.tvMessage_out.setText(model.getFileName());
-                                    holder1.tvMessage_out.setVisibility(View.VISIBLE);
-                                    holder1.relImageOut.setVisibility(View.GONE);
-                                    holder1.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
-                                    holder1.img_download_out.setVisibility(View.VISIBLE);
+                                    chatHolder.tvMessage_out.setText(model.getFileName());
+                                    chatHolder.tvMessage_out.setVisibility(View.VISIBLE);
+                                    chatHolder.relImageOut.setVisibility(View.GONE);
+                                    chatHolder.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.img_download_out.setVisibility(View.VISIBLE);
 
                                     // The icon shows the files drawable when a non-empty local
                                     // copy exists, and the download drawable otherwise.
                                     File ff = new File(Constants.APP_FILE_DIR_SENT + model.getFileName());
                                     if (ff.exists() && ff.length() > 0) {
                                         if (ff.length() > 0) {
-                                            holder1.img_download_out.setImageResource(R.drawable.ic_files);
+                                            chatHolder.img_download_out.setImageResource(R.drawable.ic_files);
                                         }
                                     } else
-                                        holder1.img_download_out.setImageResource(R.drawable.ic_file_download_black_24dp);
+                                        chatHolder.img_download_out.setImageResource(R.drawable.ic_file_download_black_24dp);
 
-                                    holder1.img_download_out.setOnClickListener(new View.OnClickListener() {
+                                    chatHolder.img_download_out.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             // File existence is checked again at click time. A
@@ -233,18 +233,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             if (ff.exists()) {
                                                 adapterListener.openWebView(model.getFileName(), model.getImage());
                                             } else {
-                                                holder1.img_download_out.setVisibility(View.GONE);
-                                                holder1.progress_bar_out.setVisibility(View.VISIBLE);
-                                                holder1.progress_per_out.setVisibility(View.GONE);
+                                                chatHolder.img_download_out.setVisibility(View.GONE);
+                                                chatHolder.progress_bar_out.setVisibility(View.VISIBLE);
+                                                chatHolder.progress_per_out.setVisibility(View.GONE);
 
                                                 // Outgoing files are downloaded into the sent-files
                                                 // directory, and incoming files into APP_FILE_DIR.
-                                                downloadFilePR(model.getImage(), Constants.APP_FILE_DIR_SENT, model.getFileName(), holder1.progress_bar_out, holder1.progress_per_out, holder1.img_download_out);
+                                                downloadFilePR(model.getImage(), Constants.APP_FILE_DIR_SENT, model.getFileName(), chatHolder.progress_bar_out, chatHolder.progress_per_out, chatHolder.img_download_out);
                                             }
                                         }
                                     });
 
-                                    holder1.tvMessage_out.setOnLongClickListener(new View.OnLongClickListener() {
+                                    chatHolder.tvMessage_out.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View view) {
                                             adapterListener.showDeleteMenu(model);
@@ -262,22 +262,22 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 try {
-                    holder1.linOutgoing.setVisibility(View.GONE);
-                    holder1.linIncoming.setVisibility(View.VISIBLE);
+                    chatHolder.linOutgoing.setVisibility(View.GONE);
+                    chatHolder.linIncoming.setVisibility(View.VISIBLE);
 
-                    holder1.tvSender_in.setText(model.getSenderName());
+                    chatHolder.tvSender_in.setText(model.getSenderName());
 
                     if (!TextUtils.isEmpty(model.getContentType())) {
                         switch (model.getContentType()) {
                             case "text":
                                 if (!TextUtils.isEmpty(model.getText())) {
-                                    holder1.tvMessage_in.setVisibility(View.VISIBLE);
-                                    holder1.tv_message_file__two_in.setVisibility(View.GONE);
-                                    holder1.img_download_in.setVisibility(View.GONE);
-                                    holder1.relImageIn.setVisibility(View.GONE);
-                                    holder1.tv_message_file_in.setVisibility(View.GONE);
-                                    holder1.tvMessage_in.setMovementMethod(null);
-                                    holder1.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.tvMessage_in.setVisibility(View.VISIBLE);
+                                    chatHolder.tv_message_file__two_in.setVisibility(View.GONE);
+                                    chatHolder.img_download_in.setVisibility(View.GONE);
+                                    chatHolder.relImageIn.setVisibility(View.GONE);
+                                    chatHolder.tv_message_file_in.setVisibility(View.GONE);
+                                    chatHolder.tvMessage_in.setMovementMethod(null);
+                                    chatHolder.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
                                     String tempStr = model.getText().toLowerCase();
                                     if (mSearchText.trim().length() > 0 && tempStr.contains(mSearchText)) {
                                         Log.e("test", tempStr + " contains: " + mSearchText);
@@ -288,12 +288,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable(model.getText());
                                         WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), indexofStart, indexofStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         WordtoSpan.setSpan(new BackgroundColorSpan(Color.YELLOW), indexofStart, indexofStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        holder1.tvMessage_in.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
+                                        chatHolder.tvMessage_in.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
                                     } else {
-                                        holder1.tvMessage_in.setText(getFormattedMessage(model.getText(), R.color.blue));
+                                        chatHolder.tvMessage_in.setText(getFormattedMessage(model.getText(), R.color.blue));
                                     }
 
-                                    holder1.tvMessage_in.setOnLongClickListener(new View.OnLongClickListener() {
+                                    chatHolder.tvMessage_in.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View view) {
                                             adapterListener.showCopyMenu(model);
@@ -306,76 +306,76 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             case "image":
                                 if (!TextUtils.isEmpty(model.getImage())) {
-                                    holder1.tv_message_file_in.setVisibility(View.VISIBLE);
-                                    holder1.relImageIn.setVisibility(View.VISIBLE);
-                                    holder1.tvMessage_in.setVisibility(View.GONE);
+                                    chatHolder.tv_message_file_in.setVisibility(View.VISIBLE);
+                                    chatHolder.relImageIn.setVisibility(View.VISIBLE);
+                                    chatHolder.tvMessage_in.setVisibility(View.GONE);
                                     // The caption under an incoming image is shown only when the
                                     // message text is non-empty; a null text counts as empty.
                                     if (TextUtils.isEmpty(model.getText()))
-                                        holder1.tv_message_file_in.setVisibility(View.GONE);
-                                    holder1.tv_message_file__two_in.setVisibility(View.GONE);
+                                        chatHolder.tv_message_file_in.setVisibility(View.GONE);
+                                    chatHolder.tv_message_file__two_in.setVisibility(View.GONE);
 
-                                    holder1.tv_message_file_in.setText(model.getText());
-                                    holder1.img_download_in.setVisibility(View.GONE);
-                                    Glide.with(context).load(model.getImage()).centerCrop().into(holder1.imgPhotoIn);
-                                    holder1.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.tv_message_file_in.setText(model.getText());
+                                    chatHolder.img_download_in.setVisibility(View.GONE);
+                                    Glide.with(context).load(model.getImage()).centerCrop().into(chatHolder.imgPhotoIn);
+                                    chatHolder.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
 
-                                    holder1.relImageIn.setOnClickListener(new View.OnClickListener() {
+                                    chatHolder.relImageIn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             showFullImage(model.getImage());
                                         }
                                     });
 
-                                    holder1.img_download_in.setOnLongClickListener(null);
+                                    chatHolder.img_download_in.setOnLongClickListener(null);
                                 }
                                 break;
 
                             case "file":
                                 if (!TextUtils.isEmpty(model.getImage())) {
-                                    holder1.tv_message_file__two_in.setVisibility(View.VISIBLE);
-                                    holder1.tvMessage_in.setText(model.getFileName());
+                                    chatHolder.tv_message_file__two_in.setVisibility(View.VISIBLE);
+                                    chatHolder.tvMessage_in.setText(model.getFileName());
                                     if (TextUtils.isEmpty(model.getText()))
-                                        holder1.tv_message_file__two_in.setVisibility(View.GONE);
-                                    holder1.tv_message_file__two_in.setText(model.getText());
+                                        chatHolder.tv_message_file__two_in.setVisibility(View.GONE);
+                                    chatHolder.tv_message_file__two_in.setText(model.getText());
 
-                                    holder1.tv_message_file__two_in.setText(model.getText());
-                                    holder1.tvMessage_in.setVisibility(View.VISIBLE);
-                                    holder1.tvMessage_in.setMovementMethod(LinkMovementMethod.getInstance());
-                                    holder1.relImageIn.setVisibility(View.GONE);
-                                    holder1.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
-                                    holder1.img_download_in.setVisibility(View.VISIBLE);
+                                    chatHolder.tv_message_file__two_in.setText(model.getText());
+                                    chatHolder.tvMessage_in.setVisibility(View.VISIBLE);
+                                    chatHolder.tvMessage_in.setMovementMethod(LinkMovementMethod.getInstance());
+                                    chatHolder.relImageIn.setVisibility(View.GONE);
+                                    chatHolder.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
+                                    chatHolder.img_download_in.setVisibility(View.VISIBLE);
 
                                     // The file is captured for the click listener below, which
                                     // checks existence again when tapped.
                                     final File ff = new File(Constants.APP_FILE_DIR + model.getFileName());
                                     if (ff.exists() && ff.length() > 0)
-                                        holder1.img_download_in.setImageResource(R.drawable.ic_files);
+                                        chatHolder.img_download_in.setImageResource(R.drawable.ic_files);
                                     else
-                                        holder1.img_download_in.setImageResource(R.drawable.ic_file_download_black_24dp);
+                                        chatHolder.img_download_in.setImageResource(R.drawable.ic_file_download_black_24dp);
 
-                                    holder1.img_download_in.setOnClickListener(new View.OnClickListener() {
+                                    chatHolder.img_download_in.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             if (ff.exists()) {
                                                 openInBrowser(context, model.getImage(), model.getFileName());
                                             } else {
-                                                holder1.img_download_in.setVisibility(View.GONE);
-                                                holder1.progress_bar_in.setVisibility(View.VISIBLE);
-                                                holder1.progress_per_in.setVisibility(View.GONE);
+                                                chatHolder.img_download_in.setVisibility(View.GONE);
+                                                chatHolder.progress_bar_in.setVisibility(View.VISIBLE);
+                                                chatHolder.progress_per_in.setVisibility(View.GONE);
 
-                                                downloadFilePR(model.getImage(), Constants.APP_FILE_DIR, model.getFileName(), holder1.progress_bar_in, holder1.progress_per_in, holder1.img_download_in);
+                                                downloadFilePR(model.getImage(), Constants.APP_FILE_DIR, model.getFileName(), chatHolder.progress_bar_in, chatHolder.progress_per_in, chatHolder.img_download_in);
                                             }
                                         }
                                     });
 
-                                    holder1.tvMessage_in.setOnClickListener(new View.OnClickListener() {
+                                    chatHolder.tvMessage_in.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                         }
                                     });
 
-                                    holder1.tvMessage_in.setOnLongClickListener(null);
+                                    chatHolder.tvMessage_in.setOnLongClickListener(null);
                                 }
                                 break;
                         }
@@ -399,8 +399,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FullImageFragment fullImageFragment = FullImageFragment.newInstance(image);
 
         fullImageActivity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.chatExtraViewContainer, fullImageFragment,"f43f4")
-                .addToBackStack("f43f4")
+                .add(R.id.chatExtraViewContainer, fullImageFragment, FullImageFragment.TAG)
+                .addToBackStack(FullImageFragment.TAG)
                 .commit();
     }
 
@@ -517,9 +517,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * recorded, and the list scrolls to the first match. An empty query is contained in every
      * string, so every message with text matches. A null query throws.
      */
-    public void filter(String mSearchTe) {
-        mSearchTe = mSearchTe.toLowerCase();
-        mSearchText = mSearchTe;
+    public void filter(String searchText) {
+        searchText = searchText.toLowerCase();
+        mSearchText = searchText;
         positionMatch.clear();
         if (items != null) {
             notifyDataSetChanged();
@@ -527,8 +527,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // therefore adapter positions, which can be passed straight to scrollToPosition.
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) instanceof ChatMessageDatanNew.Chats) {
-                    ChatMessageDatanNew.Chats dash = (ChatMessageDatanNew.Chats) items.get(i);
-                    if (dash.getText() != null && dash.getText().toLowerCase().contains(mSearchTe.toLowerCase())) {
+                    ChatMessageDatanNew.Chats chat = (ChatMessageDatanNew.Chats) items.get(i);
+                    if (chat.getText() != null && chat.getText().toLowerCase().contains(searchText.toLowerCase())) {
                         positionMatch.add(i);
                     }
                 }

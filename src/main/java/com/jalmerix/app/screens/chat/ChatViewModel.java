@@ -7,6 +7,7 @@ import com.jalmerix.app.data.model.MatchListingResponseModel;
 import com.jalmerix.app.data.model.NotificationModel;
 import com.jalmerix.app.data.model.SendMessageChatRespnseModel;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -151,11 +152,11 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
     @Override
     public void onSuccess(int statusCode, Response<BaseResponse> response) {
         // This block runs for every statusCode, before the dispatch below; only the member list
-        // (1016) carries a MatchListingResponseModel. Exceptions in it are reported through
-        // handleError and do not stop the dispatch.
+        // carries a MatchListingResponseModel. Exceptions in it are reported through handleError
+        // and do not stop the dispatch.
         try {
             if (response.isSuccessful()) {
-                if (statusCode == 1016) {
+                if (statusCode == IApi.Chat_Listing_TAG) {
                     MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
                     groupMemberListresponse.setValue(matchesListingModel);
                 }
@@ -166,10 +167,10 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
             getNavigator().handleError(null, statusCode, e.toString());
 
         }
-        // statusCode picks the target: 1070 exit, 1075 device tokens, 1071 delete, 1076 notify,
-        // 1016 member list, and anything else goes to the sent message. For the first four, a
-        // failed or null response still posts null, so observers learn that the request ended.
-        if (statusCode == 1070) {
+        // statusCode picks the target: exit, device tokens, delete, notify, member list, and
+        // anything else goes to the sent message. For the first four, a failed or null response
+        // still posts null, so observers learn that the request ended.
+        if (statusCode == IApi.EXIT_GROUP) {
             if (response != null) {
                 if (response.isSuccessful()) {
                     exitGroupResponse.setValue(response.body());
@@ -180,7 +181,7 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
             } else {
                 exitGroupResponse.setValue(null);
             }
-        } else if (statusCode == 1075) {
+        } else if (statusCode == IApi.GET_GROUP_TOKEN) {
             if (response != null) {
                 if (response.isSuccessful()) {
                     groupUserDeviceTokenResponse.setValue(response.body());
@@ -191,7 +192,7 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
             } else {
                 groupUserDeviceTokenResponse.setValue(null);
             }
-        } else if (statusCode == 1071) {
+        } else if (statusCode == IApi.DELETE_GROUP) {
             if (response != null) {
                 if (response.isSuccessful()) {
                     deleteGroupResponse.setValue(response.body());
@@ -202,7 +203,7 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
             } else {
                 deleteGroupResponse.setValue(null);
             }
-        } else if (statusCode == 1076) {
+        } else if (statusCode == IApi.GET_NOTIFY_SEND_MESSAGE) {
             if (response != null) {
                 if (response.isSuccessful()) {
                     notifySendMessageResponse.setValue(response.body());
@@ -213,7 +214,7 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
             } else {
                 notifySendMessageResponse.setValue(null);
             }
-        } else if (statusCode == 1016) {
+        } else if (statusCode == IApi.Chat_Listing_TAG) {
             if (response != null && response.isSuccessful()) {
                 MatchListingResponseModel matchesListingModel = (MatchListingResponseModel) response.body().getData();
                 groupMemberListresponse.setValue(matchesListingModel);
@@ -246,15 +247,15 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
         // Each request's own LiveData gets null, so its observers learn that the request ended;
         // any other code posts null to sendChatResponse.
         try {
-            if (statusCode == 1070) {
+            if (statusCode == IApi.EXIT_GROUP) {
                 exitGroupResponse.setValue(null);
-            } else if (statusCode == 1071) {
+            } else if (statusCode == IApi.DELETE_GROUP) {
                 deleteGroupResponse.setValue(null);
-            } else if (statusCode == 1075) {
+            } else if (statusCode == IApi.GET_GROUP_TOKEN) {
                 groupUserDeviceTokenResponse.setValue(null);
-            } else if (statusCode == 1076) {
+            } else if (statusCode == IApi.GET_NOTIFY_SEND_MESSAGE) {
                 notifySendMessageResponse.setValue(null);
-            } else if (statusCode == 1016) {
+            } else if (statusCode == IApi.Chat_Listing_TAG) {
                 groupMemberListresponse.setValue(null);
             } else {
                 sendChatResponse.setValue(null);

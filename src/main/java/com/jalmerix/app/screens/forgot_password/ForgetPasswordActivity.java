@@ -90,18 +90,18 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgotPasswordB
         // request's result.
         forgetPasswordViewModel.getForgetPasswordResponse(jsonObject).observe(this, new Observer<BaseResponse>() {
           @Override
-          public void onChanged(BaseResponse resetPasswordResponse) {
+          public void onChanged(BaseResponse forgotPasswordResponse) {
 
             Util.hideProgressUsingApplicationContext();
             // Null is what the view model emits on failure; then only the spinner is hidden and no
             // alert appears.
-            if (resetPasswordResponse != null) {
-              Util.showAlertBox(ForgetPasswordActivity.this, resetPasswordResponse.getMessage(), new DialogInterface.OnClickListener() {
+            if (forgotPasswordResponse != null) {
+              Util.showAlertBox(ForgetPasswordActivity.this, forgotPasswordResponse.getMessage(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   // Navigation waits for the alert to be dismissed and happens only on success.
                   // finish() drops this screen so back does not return to it.
-                  if (resetPasswordResponse.isSuccess()) {
+                  if (forgotPasswordResponse.isSuccess()) {
                     Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
                     intent.putExtra("email", email);
                     startActivity(intent);

@@ -90,9 +90,9 @@ public class GroupMemberFragment extends BaseFragment<ActivityGroupMemberBinding
         groupMemberBinding.recyclerView.setAdapter(adapter);
         groupMemberBinding.swipeRefreshLayput.setOnRefreshListener(this);
 
-        View view1 = groupMemberBinding.getRoot().findViewById(R.id.img_back);
+        View backButton = groupMemberBinding.getRoot().findViewById(R.id.img_back);
         // The cast assumes the host is MainActivity; another host throws ClassCastException.
-        view1.setOnClickListener(((View.OnClickListener) view2 -> ((MainActivity)Objects.requireNonNull(getActivity())).onBackPressed()));
+        backButton.setOnClickListener(v -> ((MainActivity)Objects.requireNonNull(getActivity())).onBackPressed());
 
         TextView textView = groupMemberBinding.getRoot().findViewById(R.id.txt_title);
         // Fixed title. Unlike the activity screen, no group name or count is shown.

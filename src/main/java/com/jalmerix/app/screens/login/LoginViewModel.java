@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalmerix.app.BaseViewModel;
 import com.jalmerix.app.data.model.Login_RegistrationResponseModel;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -16,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * Receives network results through ServiceCallBack and publishes them on LiveData the activity
- * observes. Request codes are 1002 for login, 1004 for resend and 1005 for verify.
+ * observes.
  */
 public class LoginViewModel extends BaseViewModel<LoginNavigator> implements ServiceCallBack{
 
@@ -89,13 +90,12 @@ public class LoginViewModel extends BaseViewModel<LoginNavigator> implements Ser
     public void onSuccess(int requestCode, Response<BaseResponse> response) {
         switch (requestCode) {
             // login
-            case 1002:
+            case IApi.LOGIN_TAG:
                 if (response.isSuccessful()) {
                     // Requires a non-null body on any successful HTTP response, and a non-null
                     // code when isSuccess() is false.
                     if(response.body().isSuccess()){
-                        Login_RegistrationResponseModel loginResponseModel = (Login_RegistrationResponseModel) (response.body().getData());
-                        loginResponse.setValue(loginResponseModel);
+                        loginResponse.setValue((Login_RegistrationResponseModel) response.body().getData());
                     }
                     else{
                         // "449": account not verified yet
@@ -117,7 +117,7 @@ public class LoginViewModel extends BaseViewModel<LoginNavigator> implements Ser
                 }
                 break;
             // resend OTP
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
                 if (response != null) {
                     if (response.isSuccessful()) {
                         resendOptResponse.setValue(response.body());
@@ -128,7 +128,7 @@ public class LoginViewModel extends BaseViewModel<LoginNavigator> implements Ser
                 break;
 
             // verify OTP
-            case 1005:
+            case IApi.Verify_OTP_TAG:
                 if (response != null) {
                     if (response.isSuccessful()) {
                         // The body is passed on even when isSuccess() is false; the activity
@@ -147,13 +147,13 @@ public class LoginViewModel extends BaseViewModel<LoginNavigator> implements Ser
         // Posting null lets the observer hide the progress; the activity treats null as a failed
         // request. Other request codes are ignored.
         switch (requestCode) {
-            case 1002:
+            case IApi.LOGIN_TAG:
                 loginResponse.setValue(null);
                 break;
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
                 resendOptResponse.setValue(null);
                 break;
-            case 1005:
+            case IApi.Verify_OTP_TAG:
                 verifyOptCodeResponse.setValue(null);
                 break;
         }

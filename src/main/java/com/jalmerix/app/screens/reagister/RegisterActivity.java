@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         try {
             // Uses the stored device id and falls back to Util.getToken() when the stored value is
             // empty.
-            String deviceId = android.text.TextUtils.isEmpty(Preferences.getString("device_id")) ? Util.getToken() : Preferences.getString("device_id");
+            String deviceId = TextUtils.isEmpty(Preferences.getString("device_id")) ? Util.getToken() : Preferences.getString("device_id");
             Util.showProgressUsingApplicationContext(getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("email", Objects.requireNonNull(registerBinding.inEmail.getText()).toString());

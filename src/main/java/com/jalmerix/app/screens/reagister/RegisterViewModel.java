@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jalmerix.app.BaseViewModel;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -88,11 +89,10 @@ public class RegisterViewModel extends BaseViewModel<RegisterNavigator> implemen
     }
 
 
-    // Request codes: 1001 register, 1004 resend OTP, 1005 verify OTP
     @Override
     public void onSuccess(int requestCode, Response<BaseResponse> genericResponse) {
         switch (requestCode) {
-            case 1001:
+            case IApi.REGISTERATION_TAG:
                 // A null response delivers nothing, so the observer is never called.
                 if (genericResponse != null) {
                     // A non-2xx HTTP status goes to handleError with the status message, and the
@@ -105,7 +105,7 @@ public class RegisterViewModel extends BaseViewModel<RegisterNavigator> implemen
                     }
                 }
                 break;
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
                 if (genericResponse != null) {
                     if (genericResponse.isSuccessful()) {
                         resendOptResponse.setValue(genericResponse.body());
@@ -114,7 +114,7 @@ public class RegisterViewModel extends BaseViewModel<RegisterNavigator> implemen
                     }
                 }
                 break;
-            case 1005:
+            case IApi.Verify_OTP_TAG:
                 if (genericResponse != null) {
                     if (genericResponse.isSuccessful()) {
                         verifyOptCodeResponse.setValue(genericResponse.body());
@@ -131,13 +131,13 @@ public class RegisterViewModel extends BaseViewModel<RegisterNavigator> implemen
         // Failures post null, which the activity treats as "hide progress, show nothing".
         // LiveData.setValue must run on the main thread, so these callbacks have to arrive there.
         switch (requestCode) {
-            case 1001:
+            case IApi.REGISTERATION_TAG:
                 registerResponse.setValue(null);
                 break;
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
                 resendOptResponse.setValue(null);
                 break;
-            case 1005:
+            case IApi.Verify_OTP_TAG:
                 verifyOptCodeResponse.setValue(null);
                 break;
         }

@@ -66,24 +66,24 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
         binding.acceptLayout.setVisibility(View.GONE);
 
         if (getIntent().getBooleanExtra(Constants.isTMC, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
+            TextView textView = binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_terms_conditions));
             binding.webView.loadUrl(Constants.TERM_CONDITION_URL);
         } else if (getIntent().getBooleanExtra(Constants.isCodeConduct, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
+            TextView textView = binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.code_cunduct));
             binding.webView.loadUrl(Constants.AGREE_CODE_CONDUCT_URL);
         } else if (getIntent().getBooleanExtra(Constants.isPrivacy, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
+            TextView textView = binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_privacy));
             binding.webView.loadUrl(Constants.PRIVACY_POLICY_URL);
         } else if (getIntent().getBooleanExtra(Constants.isGroupPrivacy, false)) {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
+            TextView textView = binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getString(R.string.menu_privacy));
             binding.webView.loadUrl(Constants.PRIVACY_POLICY_URL);
             binding.acceptLayout.setVisibility(View.VISIBLE);
         } else {
-            TextView textView = (TextView) binding.getRoot().findViewById(R.id.txt_title);
+            TextView textView = binding.getRoot().findViewById(R.id.txt_title);
             textView.setText(getIntent().getStringExtra("title"));
             binding.webView.loadUrl(getIntent().getStringExtra("path"));
         }

@@ -125,9 +125,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
     SimpleText getFormattedTextForMe(String message) {
         SimpleText simpleText = SimpleText.from(message);
         List<Range> rangeList = new ArrayList<>();
-        List<Range> tagList = getTagRanges(message);
-
-        rangeList.addAll(tagList);
+        rangeList.addAll(getTagRanges(message));
         simpleText.ranges(rangeList);
         simpleText.textColor(R.color.tagged_text_color);
 
@@ -149,8 +147,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
                 final int start = sbTemp.length() == 0 ? strTest.indexOf(words.get(i)) : sbTemp.length();
                 final int end = start + words.get(i).length();
                 if (words.get(i).charAt(0) == '@') {
-                    Range tmpRange = Range.create(start, end);
-                    tagRanges.add(tmpRange);
+                    tagRanges.add(Range.create(start, end));
                 }
             }
             // A space is appended for whichever separator followed the word, empty words from
@@ -281,10 +278,10 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             json.put("group_id", groupId);
             chatListViewModel.getReadPolicyResponse(json).observe(this, new Observer<BaseResponse>() {
                 @Override
-                public void onChanged(BaseResponse firebaseResponse) {
+                public void onChanged(BaseResponse baseResponse) {
                     // Hidden for a failed or refused request too.
                     Util.hideProgressUsingApplicationContext();
-                    if (firebaseResponse != null && firebaseResponse.isSuccess()) {
+                    if (baseResponse != null && baseResponse.isSuccess()) {
                         MatchListingResponseModel.RecordBean user = null;
                         for (MatchListingResponseModel.RecordBean item : chatList) {
                             // groupId arrives as a string and is compared with the int ids in
@@ -346,19 +343,19 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             json.put("verification_otp", verificationCode);
             chatListViewModel.getVerifyOptCodeResponse(json).observe(this, new Observer<BaseResponse>() {
                 @Override
-                public void onChanged(BaseResponse firebaseResponse) {
+                public void onChanged(BaseResponse baseResponse) {
 
                     Util.hideProgressUsingApplicationContext();
-                    if (firebaseResponse != null) {
+                    if (baseResponse != null) {
 
-                        if (firebaseResponse.isSuccess()) {
+                        if (baseResponse.isSuccess()) {
                             if (dialog != null)
                                 dialog.dismiss();
                             // The policy page opens next for this group. The code dialog is
                             // dismissed first, since it cannot be cancelled by the user.
                             AppController.tmcGroupId = group_id;
                             ((MainActivity) Objects.requireNonNull(getActivity())).loadWebViewFragment(Constants.isGroupPrivacy);
-                            showSnackBar(firebaseResponse.getMessage());
+                            showSnackBar(baseResponse.getMessage());
                         } else {
                             // A failed code empties all four boxes so the user retypes from the
                             // first.
@@ -368,7 +365,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
                                 et3.setText("");
                                 et4.setText("");
                             }
-                            showToast(firebaseResponse.getMessage());
+                            showToast(baseResponse.getMessage());
                         }
                     }
                 }
@@ -530,7 +527,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             mJsonobject = new JSONObject(data);
             // optInt returns 0 and optBoolean returns false when a key is missing. A missing id
             // therefore matches no real group.
-            int GROUP_ID = mJsonobject.optInt("id");
+            int groupId = mJsonobject.optInt("id");
             boolean blocked = mJsonobject.optBoolean("blocked");
             mJsonobject.optBoolean("is_chat_block");
             if (BaseActivity.getInstance().is_chat_block) {
@@ -541,7 +538,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             // Updates the blocked flag locally so the row changes before the refreshed list
             // arrives.
             for (int i = 0; i < chatList.size(); i++) {
-                if (chatList.get(i).getId() == GROUP_ID) {
+                if (chatList.get(i).getId() == groupId) {
                     chatList.get(i).setIs_blocked(blocked);
                     break;
                 }
@@ -609,11 +606,11 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
         // move focus to the next box once a digit is entered
         et1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -629,11 +626,11 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
 
         et2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -646,11 +643,11 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
         });
         et3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -664,9 +661,9 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
 
         et4.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Backspace on an empty box moves focus back one box.
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     //this is for backspace
                     if (TextUtils.isEmpty(et4.getText().toString())) {
                         et3.requestFocus();
@@ -679,8 +676,8 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
 
         et3.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     //this is for backspace
                     if (TextUtils.isEmpty(et3.getText().toString())) {
                         et2.requestFocus();
@@ -692,8 +689,8 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
 
         et2.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     //this is for backspace
                     if (TextUtils.isEmpty(et2.getText().toString())) {
                         et1.requestFocus();

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalmerix.app.BaseViewModel;
 import com.jalmerix.app.data.model.MatchListingResponseModel;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -55,23 +56,23 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
         getNavigator().chatListService();
     }
 
-    public void getReadPolicyApi(String groupCode) {
-        getNavigator().onReadGroupPolicyService(groupCode);
+    public void getReadPolicyApi(String groupId) {
+        getNavigator().onReadGroupPolicyService(groupId);
     }
 
-    public void resendOptClicked(View view, int adapterPosition) {
-        getNavigator().onResendOptCode(adapterPosition);
+    public void resendOptClicked(View view, int groupId) {
+        getNavigator().onResendOptCode(groupId);
 
     }
 
-    public void verifyOtpCode(View view, int adapterPosition) {
-        getNavigator().onVerificationCodeVerify(adapterPosition);
+    public void verifyOtpCode(View view, int groupId) {
+        getNavigator().onVerificationCodeVerify(groupId);
     }
 
 
     /**
      * Each call makes a new LiveData, so observers of an earlier returned instance do not see this
-     * result. The result comes back through onSuccess or onFail under code 1004.
+     * result. The result comes back through onSuccess or onFail under RESEND_OTP_TAG.
      */
     public MutableLiveData<BaseResponse> getResendOptResponse(JSONObject jsonObject) {
         resendOptResponse = new MutableLiveData<>();
@@ -196,14 +197,14 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
     public void onSuccess(int requestCode, Response<BaseResponse> response) {
         switch (requestCode) {
             // read policy
-            case 1072:
+            case IApi.READ_POLICY:
                 try {
 
                     // A non-2xx response goes to handleError with the HTTP message. An exception
                     // while unpacking the body goes there as the exception's text.
                     if (response.isSuccessful()) {
                         // handle success service
-                        readPolicyResponse.setValue((BaseResponse) response.body());
+                        readPolicyResponse.setValue(response.body());
 
                     } else {
                         // handle api error
@@ -218,17 +219,14 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
                 break;
 
             // chat list
-            case 1016:
+            case IApi.Chat_Listing_TAG:
                 try {
 
                     if (response.isSuccessful()) {
 
                         // The chat list model sits inside BaseResponse.getData(). A body of any
                         // other type fails the cast, and the catch below reports it.
-                        BaseResponse baseResponse = (BaseResponse) response.body();
-                        MatchListingResponseModel matchListingResponseModel =
-                                (MatchListingResponseModel) baseResponse.getData();
-                        chatListresponse.setValue(matchListingResponseModel);
+                        chatListresponse.setValue((MatchListingResponseModel) response.body().getData());
 
                     } else {
                         // handle api error
@@ -240,7 +238,7 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
                 }
                 break;
             // resend code
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
 
                 try {
 
@@ -248,7 +246,7 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
 
                         if (response.isSuccessful()) {
                             // handle success service
-                            resendOptResponse.setValue((BaseResponse) response.body());
+                            resendOptResponse.setValue(response.body());
 
                         } else {
                             // handle api error
@@ -263,14 +261,14 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
 
                 break;
             // verify code
-            case 1005:
+            case IApi.Verify_OTP_TAG:
                 try {
 
 
                     if (response != null) {
                         if (response.isSuccessful()) {
                             // handle success service
-                            verifyOptCodeResponse.setValue((BaseResponse) response.body());
+                            verifyOptCodeResponse.setValue(response.body());
 
                         } else {
                             // handle api error
@@ -285,13 +283,13 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
                 break;
 
             // mute group
-            case 1074:
+            case IApi.MUTE_GROUP_TAG:
                 try {
 
 
                     if (response.isSuccessful()) {
                         // handle success service
-                        muteGroupCodeResponse.setValue((BaseResponse) response.body());
+                        muteGroupCodeResponse.setValue(response.body());
 
                     } else {
                         // handle api error
@@ -303,7 +301,7 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
                 }
                 break;
             // content
-            case 1077:
+            case IApi.GET_CONTENTS:
                 try {
 
 
@@ -335,31 +333,31 @@ public class ChatListViewModel extends BaseViewModel<ChatListNavigator> implemen
     public void onFail(Throwable t, int requestCode) {
         getNavigator().handleError(null, requestCode, null);
         switch (requestCode) {
-            case 1016:
+            case IApi.Chat_Listing_TAG:
                 chatListresponse.setValue(null);
 
                 break;
-            case 1004:
+            case IApi.RESEND_OTP_TAG:
                 resendOptResponse.setValue(null);
 
 
                 break;
-            case 1005:
+            case IApi.Verify_OTP_TAG:
 
                 verifyOptCodeResponse.setValue(null);
 
                 break;
-            case 1074:
+            case IApi.MUTE_GROUP_TAG:
 
                 muteGroupCodeResponse.setValue(null);
 
                 break;
-            case 1077:
+            case IApi.GET_CONTENTS:
 
                 contentResponse.setValue(null);
 
                 break;
-            case 1072:
+            case IApi.READ_POLICY:
                 readPolicyResponse.setValue(null);
 
                 break;

@@ -1,7 +1,6 @@
 package com.jalmerix.app.screens.home.chatlist;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +52,6 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         MatchListingResponseModel.RecordBean matchItem = userList.get(position);
         holder.binding.setMatchItem(matchItem);
 
-        if (!TextUtils.isEmpty(matchItem.getProfile_photo())) {
-            String imageUrl = matchItem.getProfile_photo();
-
-        }
         holder.binding.ivUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -153,11 +153,11 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
 
                 }
             });
-        } catch (Exception i) {
+        } catch (Exception e) {
 
             if (profileBinding.swipeRefreshLayput.isRefreshing())
                 profileBinding.swipeRefreshLayput.setRefreshing(false);
-            Log.e("text", i.toString());
+            Log.e("text", e.toString());
         }
 
     }
@@ -196,11 +196,11 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
                     }
                 }
             });
-        } catch (Exception i) {
+        } catch (Exception e) {
 
             if (profileBinding.swipeRefreshLayput.isRefreshing())
                 profileBinding.swipeRefreshLayput.setRefreshing(false);
-            Log.e("text", i.toString());
+            Log.e("text", e.toString());
         }
     }
 
@@ -312,9 +312,8 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding, Profil
 
 
         //Convert bitmap to byte array
-        Bitmap bitmap2 = bitmap;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap2.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bos);
         byte[] bitmapdata = bos.toByteArray();
 
 //write the bytes in file

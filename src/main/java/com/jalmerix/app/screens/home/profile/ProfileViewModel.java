@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalmerix.app.BaseViewModel;
 import com.jalmerix.app.data.model.ProfileResponseModel;
 import com.jalmerix.app.network.BaseResponse;
+import com.jalmerix.app.network.IApi;
 import com.jalmerix.app.network.NetworkCall;
 import com.jalmerix.app.network.ServiceCallBack;
 
@@ -59,9 +60,9 @@ public class ProfileViewModel extends BaseViewModel<ProfileNavigator> implements
     @Override
     public void onSuccess(int from, Response<BaseResponse> response) {
         if(response.isSuccessful()){
-            // Every request code except 1006 also passes the server message to handleError before
+            // Every request code except Get_Profile_TAG also passes the server message to handleError before
             // the data is published.
-            if (from != 1006) {
+            if (from != IApi.Get_Profile_TAG) {
                 getNavigator().handleError(null,from,response.body().getMessage());
             }
             // setValue must run on the main thread.

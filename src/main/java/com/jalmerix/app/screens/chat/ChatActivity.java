@@ -61,7 +61,7 @@ import com.jalmerix.app.screens.group.GroupMemberActivity;
 import com.jalmerix.app.screens.home.webview.WebViewFragment;
 import com.jalmerix.app.screens.splash.Contents;
 import com.jalmerix.app.utils.Constants;
-import com.jalmerix.app.utils.FileUtilsMark2;
+import com.jalmerix.app.utils.FileUtils;
 import com.jalmerix.app.utils.Preferences;
 import com.jalmerix.app.utils.Util;
 
@@ -661,7 +661,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                 try {
                     Uri uri = data.getData();
 
-                    String realPath = FileUtilsMark2.getRealPath(this, data.getData());
+                    String realPath = FileUtils.getRealPath(this, data.getData());
 
                     File file = new File(realPath);
 
@@ -677,7 +677,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     uploadImage(uri, null, false, extension, fname);
 
                     File sentCopy = new File(Constants.APP_PHOTO_DIR_SENT + fname);
-                    FileUtilsMark2.copyFile(file, sentCopy);
+                    FileUtils.copyFile(file, sentCopy);
 
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
@@ -720,7 +720,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                 try {
                     Uri uri = data.getData();
 
-                    String realPath = FileUtilsMark2.getRealPath(this, data.getData());
+                    String realPath = FileUtils.getRealPath(this, data.getData());
 
                     File file = new File(realPath);
 
@@ -738,7 +738,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
                     if (sentCopy.exists()) {
 
                     } else {
-                        FileUtilsMark2.copyFile(file, sentCopy);
+                        FileUtils.copyFile(file, sentCopy);
                     }
 
                 } catch (Exception e) {

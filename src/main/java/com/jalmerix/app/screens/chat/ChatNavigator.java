@@ -17,6 +17,6 @@ public interface ChatNavigator extends BaseNavigator {
 
     void userDeleteGroupService();
 
-    void usertokensGroup(NotificationModel testingNotification);
+    void usertokensGroup(NotificationModel notification);
 
 }

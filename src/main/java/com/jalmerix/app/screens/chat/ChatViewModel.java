@@ -124,8 +124,8 @@ public class ChatViewModel extends BaseViewModel<ChatNavigator> implements Servi
         getNavigator().userDeleteGroupService();
     }
 
-    public void usertokensGroup(NotificationModel testingNotification) {
-        getNavigator().usertokensGroup(testingNotification);
+    public void usertokensGroup(NotificationModel notification) {
+        getNavigator().usertokensGroup(notification);
     }
 
     // group memeber list response

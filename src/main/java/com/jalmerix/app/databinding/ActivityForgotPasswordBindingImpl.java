@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalmerix.app.BR;
 import com.jalmerix.app.R;
 import com.jalmerix.app.screens.forgot_password.ForgetPasswordViewModel;
 
@@ -83,8 +84,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // The cast throws ClassCastException for an object of another type. Null passes
             // through.
             setViewModel((ForgetPasswordViewModel) variable);

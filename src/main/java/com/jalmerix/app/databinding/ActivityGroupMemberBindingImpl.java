@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalmerix.app.BR;
 import com.jalmerix.app.R;
 import com.jalmerix.app.screens.group.GroupMemberViewModel;
 
@@ -93,8 +94,7 @@ public class ActivityGroupMemberBindingImpl extends ActivityGroupMemberBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the viewmodel variable
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             // The cast throws ClassCastException for an object of another type. Null passes
             // through.
             setViewmodel((GroupMemberViewModel) variable);

@@ -101,8 +101,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the model variable
-        if (2 == variableId) {
+        if (BR.model == variableId) {
             setModel((ProfileResponseModel) variable);
         }
         else {

@@ -70,8 +70,7 @@ public class RowChatGroupMemberLayoutBindingImpl extends RowChatGroupMemberLayou
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the model variable
-        if (2 == variableId) {
+        if (BR.model == variableId) {
             setModel((MatchListingResponseModel.RecordBean) variable);
         }
         else {

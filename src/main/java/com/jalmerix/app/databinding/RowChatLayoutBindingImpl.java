@@ -69,8 +69,7 @@ public class RowChatLayoutBindingImpl extends RowChatLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the matchItem variable
-        if (1 == variableId) {
+        if (BR.matchItem == variableId) {
             setMatchItem((MatchListingResponseModel.RecordBean) variable);
         }
         else {

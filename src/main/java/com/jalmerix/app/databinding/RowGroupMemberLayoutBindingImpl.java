@@ -70,8 +70,7 @@ public class RowGroupMemberLayoutBindingImpl extends RowGroupMemberLayoutBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the matchItem variable
-        if (1 == variableId) {
+        if (BR.matchItem == variableId) {
             setMatchItem((MatchListingResponseModel.RecordBean) variable);
         }
         else {

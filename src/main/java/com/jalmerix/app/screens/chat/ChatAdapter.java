@@ -137,15 +137,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // Concatenating with "" turns the sent date into a string for
                                     // convertTime, whatever its type.
                                     chatHolder.tvTimestamp_out.setText("" + convertTime("" + model.getSentDate()));
-                                    String tempStr = model.getText().toLowerCase();
+                                    String lowerCaseText = model.getText().toLowerCase();
                                     // Only the first occurrence of the search text is highlighted.
                                     // The indices come from the lowercased copy and are applied to
                                     // the original text. A search made only of spaces skips
                                     // highlighting, because of the trim.
-                                    if (mSearchText.trim().length() > 0 && tempStr.contains(mSearchText)) {
-                                        Log.e("test", tempStr + " contains: " + mSearchText);
+                                    if (mSearchText.trim().length() > 0 && lowerCaseText.contains(mSearchText)) {
+                                        Log.e("test", lowerCaseText + " contains: " + mSearchText);
 
-                                        int indexofStart = tempStr.indexOf(mSearchText);
+                                        int indexofStart = lowerCaseText.indexOf(mSearchText);
                                         int indexofStop = indexofStart + mSearchText.length();
 
                                         Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable(model.getText());
@@ -278,11 +278,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     chatHolder.tv_message_file_in.setVisibility(View.GONE);
                                     chatHolder.tvMessage_in.setMovementMethod(null);
                                     chatHolder.tvTimestamp_in.setText("" + convertTime("" + model.getSentDate()));
-                                    String tempStr = model.getText().toLowerCase();
-                                    if (mSearchText.trim().length() > 0 && tempStr.contains(mSearchText)) {
-                                        Log.e("test", tempStr + " contains: " + mSearchText);
+                                    String lowerCaseText = model.getText().toLowerCase();
+                                    if (mSearchText.trim().length() > 0 && lowerCaseText.contains(mSearchText)) {
+                                        Log.e("test", lowerCaseText + " contains: " + mSearchText);
 
-                                        int indexofStart = tempStr.indexOf(mSearchText);
+                                        int indexofStart = lowerCaseText.indexOf(mSearchText);
                                         int indexofStop = indexofStart + mSearchText.length();
 
                                         Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable(model.getText());

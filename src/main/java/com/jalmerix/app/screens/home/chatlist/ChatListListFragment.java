@@ -132,8 +132,8 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
         return simpleText;
     }
 
-    private ArrayList<Range> getTagRanges(String strTest) {
-        String[] strArr = strTest.split("[ \\.]"); // separator can be space or a dot
+    private ArrayList<Range> getTagRanges(String message) {
+        String[] strArr = message.split("[ \\.]"); // separator can be space or a dot
         final ArrayList<Range> tagRanges = new ArrayList<>();
         ArrayList<String> words = new ArrayList<>();
         for (String temp : strArr) {
@@ -144,7 +144,7 @@ public class ChatListListFragment extends BaseFragment<FragmentChatBinding, Chat
             if (words.get(i).length() > 0) {
                 // The first word's start comes from indexOf, so leading separators are counted.
                 // Later starts are the accumulated length of the words plus one space each.
-                final int start = sbTemp.length() == 0 ? strTest.indexOf(words.get(i)) : sbTemp.length();
+                final int start = sbTemp.length() == 0 ? message.indexOf(words.get(i)) : sbTemp.length();
                 final int end = start + words.get(i).length();
                 if (words.get(i).charAt(0) == '@') {
                     tagRanges.add(Range.create(start, end));

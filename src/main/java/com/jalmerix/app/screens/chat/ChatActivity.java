@@ -507,7 +507,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewMode
             case R.id.img_camera:
                 // Runtime permissions exist from API 23 onward. Earlier versions go straight to
                 // the picker.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermissionForCamera();
                 } else {
                     chooseOptionForTakePhoto();

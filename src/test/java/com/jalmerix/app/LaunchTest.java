@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: the launcher reads the app version once and routes after two seconds.
+ * The launcher reads the app version once and routes after two seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

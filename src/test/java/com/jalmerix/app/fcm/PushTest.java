@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.RestServer;
 
 /**
- * J13: a new FCM token reaches the server; an incoming push becomes a notification, or, in the
+ * A new FCM token reaches the server; an incoming push becomes a notification, or, in the
  * foreground, also a broadcast that refreshes the group list.
  */
 @RunWith(RobolectricTestRunner.class)

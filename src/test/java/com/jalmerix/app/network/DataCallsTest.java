@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Response;
 
 /**
- * J15: the data calls no screen makes yet reach the server and hand typed data back; J14: an
- * expired session leads back to sign-in.
+ * The data calls no screen makes yet reach the server and hand typed data back; an expired
+ * session leads back to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataCallsTest {

@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 sign in, J3 register, J4 forgot and reset password, J10 change password: one test a job
- * driven through the screens, then the checks and branches they rest on.
+ * Sign in, register, forgot and reset password, change password: each driven through its
+ * screens, then the checks and branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -73,7 +73,7 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    // ------------------------------------------------------------------ the jobs
+    // ------------------------------------------------------------------ through the screens
 
     @Test
     public void signInStoresUserAndOpensHome() {
@@ -165,7 +165,7 @@ public class AccountScreensTest {
         assertEquals("400", login(email, "old123"));
     }
 
-    // ------------------------------------------------------------------ sign in (J2)
+    // ------------------------------------------------------------------ sign in
 
     @Test
     public void signInChecksAndRejection() {
@@ -236,7 +236,7 @@ public class AccountScreensTest {
         assertTrue(Preferences.getBoolean(Preferences.IS_LOGIN));
     }
 
-    // ------------------------------------------------------------------ register (J3)
+    // ------------------------------------------------------------------ register
 
     @Test
     public void registerChecksInOrder() {
@@ -308,7 +308,7 @@ public class AccountScreensTest {
         assertEquals("Kept", ((EditText) reg.findViewById(R.id.inFirstName)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ forgot / reset (J4)
+    // ------------------------------------------------------------------ forgot / reset
 
     @Test
     public void forgotChecksAndUnknownEmail() {
@@ -351,7 +351,7 @@ public class AccountScreensTest {
         assertEquals("200", login(email, "old123"));
     }
 
-    // ------------------------------------------------------------------ change password (J10)
+    // ------------------------------------------------------------------ change password
 
     @Test
     public void changePasswordChecksAndWrongOldPassword() throws Exception {

@@ -91,8 +91,8 @@ import org.robolectric.shadow.api.Shadow;
 import standin.RestServer;
 
 /**
- * J7: the chat screen, signed in as erin (a plain member of frank's groups 14-16). Frank writes
- * to the realtime database and to storage as another member's client would.
+ * The chat screen, signed in as erin (a plain member of frank's groups 14-16). Frank writes to
+ * the realtime database and to storage as another member's client would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -118,7 +118,7 @@ public class ChatActivityTest {
         }
     }
 
-    // ---------------------------------------------------------------- the job
+    // ---------------------------------------------------------------- chatting
 
     @Test
     public void opensTheConversationShowsLiveMessagesAndSendsWithAPush() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J12: the image viewer opened with a "path" shows that image; Back closes it.
+ * The image viewer opened with a "path" shows that image; Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {

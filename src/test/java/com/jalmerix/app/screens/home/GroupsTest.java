@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.RestServer;
 
 /**
- * J6 (the group list of MainActivity) and J8 (group members).
+ * The group list of MainActivity and the group members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.RestServer;
 
 /**
- * J5 (MainActivity: drawer pages, Back, logout, push token), J9 (profile) and J11 (web pages).
+ * MainActivity (drawer pages, Back, logout, push token), the profile and the web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -60,8 +60,8 @@ public class ProfileViewModel extends BaseViewModel<ProfileNavigator> implements
     @Override
     public void onSuccess(int from, Response<BaseResponse> response) {
         if(response.isSuccessful()){
-            // Every request code except Get_Profile_TAG also passes the server message to handleError before
-            // the data is published.
+            // Every request code except Get_Profile_TAG also passes the server message to
+            // handleError before the data is published.
             if (from != IApi.Get_Profile_TAG) {
                 getNavigator().handleError(null,from,response.body().getMessage());
             }
